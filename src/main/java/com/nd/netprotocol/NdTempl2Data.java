@@ -10,7 +10,7 @@ public class NdTempl2Data extends BaseNdData
 	/**
 	 * 分页信息
 	 */
-	public Pagination pageInfo;
+	public BaseNdData$Pagination pageInfo;
 	/**
 	 * 标题
 	 */
@@ -137,7 +137,7 @@ public class NdTempl2Data extends BaseNdData
 				// pageInfo is reused, so a later call overwrites the same object.
 				if (null == pageInfo)
 				{
-					pageInfo = new Pagination();
+					pageInfo = new BaseNdData$Pagination();
 				}
 				int index = 1;
 				// Title

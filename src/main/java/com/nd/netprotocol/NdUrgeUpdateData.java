@@ -10,7 +10,7 @@ public class NdUrgeUpdateData extends BaseNdData {
     /**
      * 分页信息
      */
-    public Pagination pageInfo;
+    public BaseNdData$Pagination pageInfo;
     
     /**
      * 每一个资源项的数据集合
@@ -106,7 +106,7 @@ public class NdUrgeUpdateData extends BaseNdData {
                 // pageInfo is reused, so a later call overwrites the same object.
                 if (null == pageInfo)
                 {
-                    pageInfo = new Pagination();
+                    pageInfo = new BaseNdData$Pagination();
                 }
                 int index = 1;
                 // PageInfo

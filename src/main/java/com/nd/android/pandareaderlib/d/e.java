@@ -1,0 +1,16 @@
+package com.nd.android.pandareaderlib.d;
+
+import android.util.Log;
+
+/**
+ * Error log of the parsers: logs a value, or an exception with its stack trace.
+ */
+public class e
+{
+	private static final String TAG = "pandareader";
+
+	public static void e(Object value)
+	{
+		Log.e(TAG, String.valueOf(value), value instanceof Throwable ? (Throwable) value : null);
+	}
+}

@@ -1,0 +1,11 @@
+package com.nd.netprotocol;
+
+public class NdMyUrgeInfoData$Entry
+{
+	public int reveal;
+	public int urge;
+
+	public NdMyUrgeInfoData$Entry(NdMyUrgeInfoData data)
+	{
+	}
+}

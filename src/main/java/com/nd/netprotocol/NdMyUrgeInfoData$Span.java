@@ -1,0 +1,11 @@
+package com.nd.netprotocol;
+
+public class NdMyUrgeInfoData$Span
+{
+	public String title;
+	public String url;
+
+	public NdMyUrgeInfoData$Span(NdMyUrgeInfoData data)
+	{
+	}
+}
