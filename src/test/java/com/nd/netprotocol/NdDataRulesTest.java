@@ -1,0 +1,126 @@
+package com.nd.netprotocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.nd.stubs.server.NdEncoder;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules the callers of the package rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class NdDataRulesTest
+{
+	private static byte[] reply(Object... fields)
+	{
+		return new NdEncoder().record(fields).toBytes();
+	}
+
+	@Test
+	public void errorStateCarriesTheMessage()
+	{
+		NdResultData result = new NdResultData(reply(10002, "Not allowed"));
+		assertEquals(10002, result.resultState);
+		assertEquals("Not allowed", result.errMsg);
+		NdFavoriteData favorites = new NdFavoriteData(reply(500, "Busy"));
+		assertEquals("Busy", favorites.errMsg);
+		assertNull(favorites.pageInfo);
+		NdLoginData login = new NdLoginData(reply(10005, "Denied"));
+		assertEquals(10005, login.resultState);
+		assertEquals("Denied", login.errMsg);
+		assertNull(login.sessionId);
+	}
+
+	@Test
+	public void successTooShortIsMinus99OrTheClassCode()
+	{
+		assertEquals(-99, new NdPersonalData(reply(10000, "acc")).resultState);
+		assertEquals(-99, new NdFavoriteData(reply(10000, 12, 10)).resultState);
+		NdActionData action = new NdActionData(reply(10000, "act", "app", 0, "only message"));
+		assertEquals(-99, action.resultState);
+		assertNull(action.message);
+		assertEquals(10001, new NdAdData(reply(10000, 1, "title")).resultState);
+		assertEquals(10003, new NdSignData(reply(10000)).getResultState());
+		assertEquals(10001, new NdSignData(reply("")).getResultState());
+		NdSignData signed = new NdSignData(reply(10000, "Signed in"));
+		assertEquals(10000, signed.getResultState());
+		assertEquals("Signed in", signed.getToastText());
+	}
+
+	@Test
+	public void formEntityEqualsByPrintedFieldsClonesAndGetsStyleForms()
+	{
+		FormEntity a = form("Top"), b = form("Top");
+		b.index = 3;
+		assertEquals(a, b);
+		assertNotEquals(a, form("Other"));
+		FormEntity.StyleForm4 item = new FormEntity.StyleForm4();
+		a.dataItemList = new ArrayList();
+		a.dataItemList.add(item);
+		assertSame(item, a.getStyleForm(0));
+		assertNull(a.getStyleForm(1));
+		assertNull(a.getStyleForm(-1));
+		FormEntity copy = new FormEntity();
+		a.cloneFieldsTo(copy, false);
+		assertEquals("Top", copy.caption);
+		assertNull(copy.dataItemList);
+		a.cloneFieldsTo(copy, true);
+		assertSame(a.dataItemList, copy.dataItemList);
+		assertEquals(a, copy);
+	}
+
+	private static FormEntity form(String caption)
+	{
+		FormEntity form = new FormEntity();
+		form.alignType = NdDataConst.AlignType.LEFT;
+		form.caption = caption;
+		return form;
+	}
+
+	@Test
+	public void messageEntryComparesByIdsOrBySentMessageAndClones()
+	{
+		NdMessageData$Entry a = message("1", "hello"), b = message("1", "changed");
+		assertEquals(a, b);
+		assertFalse(a.equalSendMessage(b));
+		NdMessageData$Entry c = message("2", "hello");
+		assertNotEquals(a, c);
+		assertTrue(a.equalSendMessage(c));
+		assertFalse(a.equalSendMessage(null));
+		a.reSendEnable = false;
+		a.sendTime = 42;
+		NdMessageData$Entry copy = a.clone();
+		assertEquals(a, copy);
+		assertEquals(42, copy.sendTime);
+		assertTrue(copy.reSendEnable);
+	}
+
+	private static NdMessageData$Entry message(String autoId, String content)
+	{
+		NdMessageData$Entry entry = new NdMessageData$Entry();
+		entry.autoId = autoId;
+		entry.sendId = "s";
+		entry.recId = "r";
+		entry.content = content;
+		return entry;
+	}
+
+	@Test
+	public void codesOutsideTheEnumsFallBack()
+	{
+		assertEquals(NdDataConst$USexy.BOY, NdDataConst$USexy.toUSexy("1"));
+		assertEquals(NdDataConst$USexy.SECRET, NdDataConst$USexy.toUSexy("9"));
+		assertEquals(NdDataConst$USexy.SECRET, NdDataConst$USexy.toUSexy("x"));
+		assertEquals(NdDataConst$ImgType.NEWS_COVER, NdDataConst$ImgType.toImgType("2"));
+		assertEquals(NdDataConst$ImgType.BOOK_COVER, NdDataConst$ImgType.toImgType("7"));
+		assertEquals(NdDataConst$ImgType.BOOK_COVER, NdDataConst$ImgType.toImgType(null));
+	}
+}
