@@ -13,7 +13,7 @@ public class NdActionData extends SuperStyleFormData
 	/**
 	 * Stays -1 until a successful response with all four values has been read.
 	 */
-	public long actionNewCount = -1; // default -1
+	public long actionNewCount; // default -1, set in parseData: the parse runs before field initialisers
 	public String actionNewCountString;
 	
 	
@@ -25,6 +25,7 @@ public class NdActionData extends SuperStyleFormData
 	@Override
 	void parseData(byte[] bytes)
 	{
+		actionNewCount = -1;
 		parseNdActionData(bytes);
 	}
 	

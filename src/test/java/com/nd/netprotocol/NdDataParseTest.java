@@ -62,6 +62,7 @@ public class NdDataParseTest
 		assertEquals(30, data.nextUpdateTimeSpan);
 		assertEquals("Thanks", data.message);
 		assertTrue(data.isActionNewStatus);
+		assertEquals(7, data.actionNewCount);
 		assertEquals("7 new", data.actionNewCountString);
 	}
 
