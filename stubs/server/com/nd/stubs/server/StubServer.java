@@ -29,6 +29,11 @@ public class StubServer
 		this.contentDir = contentDir;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		// Endpoints: one registration line each.
+		http.createContext("/userdo", new ActionsEndpoint(contentDir));
+		http.createContext("/comment", new ActionsEndpoint(contentDir));
+		http.createContext("/favorite", new ActionsEndpoint(contentDir));
+		http.createContext("/usermessage", new ActionsEndpoint(contentDir));
+		http.createContext("/searchbook", new ActionsEndpoint(contentDir));
 		http.createContext("/", exchange -> {
 			File file = new File(contentDir, exchange.getRequestURI().getPath());
 			if (file.isFile())

@@ -87,7 +87,7 @@ final BuyDialogHelper owner;
 		if((activity!=null)&&(activity instanceof BaseActivity)){
 			((BaseActivity) activity).showWaiting(0);
 		}
-	    ActionDispatcher.getInstance(this.activity).dispatch(this.itemCode, true);
+	    ActionDispatcher.create(this.activity).dispatch(this.itemCode, true);
 		if((dialog!=null)&&dialog.isShowing()){
 			dialog.dismiss();
 		}
@@ -115,7 +115,7 @@ final BuyDialogHelper owner;
 		if((activity!=null)&&(activity instanceof BaseActivity)){
 			((BaseActivity) activity).showWaiting(0);
 		}
-	    ActionDispatcher.getInstance(this.activity);
+	    ActionDispatcher.create(this.activity);
 	    String s = ActionDispatcher.parseActionUrl(this.itemCode);
 	    Intent localIntent2 = new Intent(this.activity, ShowInfoBrowserActivity.class);
 	    localIntent2.putExtra("code_visit_url", s);

@@ -216,6 +216,13 @@ public final class ActionDispatcher
 		return ret;
 	}
 
+	/** The page URL that an action URL carries (its argument), made absolute for the browser; null for no action URL. */
+	public static String parseActionUrl(String actionUrl)
+	{
+		ActionRequest actionRequest = ActionRequest.parse(actionUrl);
+		return actionRequest == null ? null : UrlUtils.toAbsoluteUrl(actionRequest.getArgument());
+	}
+
 	public final void openRecharge()
 	{
 		Activity act = this.activity;

@@ -1,0 +1,29 @@
+package com.nd.android.pandareader.zone.ndaction;
+
+/**
+ * readajax: reads the text at the action's URL, with its parameters, for its listener.
+ */
+public class ReadAjaxNdAction extends NdAction
+{
+	private ReadAjaxListener listener;
+
+	public void setListener(ReadAjaxListener listener)
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public int run(ActionRequest request)
+	{
+		pull(request);
+		return 0;
+	}
+
+	@Override
+	protected void onReply(byte[] reply)
+	{
+		if (listener != null) {
+			listener.onReadAjax(toText(reply));
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.nd.android.pandareader.zone.ndaction;
+
+/**
+ * Gets what a readbyte action read (ActionDispatcher.readByte): the bytes at the action's URL, or null
+ * when they could not be read. Inferred from the action's name and from readByte handing the listener on.
+ */
+public interface ReadByteListener
+{
+	void onReadByte(byte[] reply);
+}

@@ -1,0 +1,29 @@
+package com.nd.android.pandareader.zone.ndaction;
+
+/**
+ * readcomment: reads the comments at the action's URL (its parameters name the book) for its listener.
+ */
+public class ReadCommentNdAction extends NdAction
+{
+	private ReadCommentListener listener;
+
+	public void setListener(ReadCommentListener listener)
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public int run(ActionRequest request)
+	{
+		pull(request);
+		return 0;
+	}
+
+	@Override
+	protected void onReply(byte[] reply)
+	{
+		if (listener != null) {
+			listener.onReadComment(toText(reply));
+		}
+	}
+}

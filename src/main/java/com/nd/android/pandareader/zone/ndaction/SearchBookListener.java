@@ -1,0 +1,10 @@
+package com.nd.android.pandareader.zone.ndaction;
+
+/**
+ * Gets the reply to a searchbook action (ActionDispatcher.searchBook): the server's books that match,
+ * one a line, or null when the search failed. Inferred from the action's name.
+ */
+public interface SearchBookListener
+{
+	void onSearchBook(String reply);
+}

@@ -1,0 +1,30 @@
+package com.nd.android.pandareader.zone.ndaction;
+
+/**
+ * searchbook: asks the server's search at the action's URL (its parameters give the key) for the books
+ * that match, for its listener.
+ */
+public class SearchBookNdAction extends NdAction
+{
+	private SearchBookListener listener;
+
+	public void setListener(SearchBookListener listener)
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public int run(ActionRequest request)
+	{
+		pull(request);
+		return 0;
+	}
+
+	@Override
+	protected void onReply(byte[] reply)
+	{
+		if (listener != null) {
+			listener.onSearchBook(toText(reply));
+		}
+	}
+}
