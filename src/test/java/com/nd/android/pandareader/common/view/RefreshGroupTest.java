@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefreshGroupTest {
-    static final Context ctx = RuntimeEnvironment.getApplication();
+    final Context ctx = RuntimeEnvironment.getApplication();
 
     static class Recorder implements ListRefreshListener {
         int refreshes;
@@ -62,17 +62,17 @@ public class RefreshGroupTest {
         return view;
     }
 
-    static MotionEvent event(long down, int action, int y) {
-        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100, y, 0);
+    static MotionEvent event(long down, long ms, int action, int y) {
+        return MotionEvent.obtain(down, down + ms, action, 100, y, 0);
     }
 
-    /** A finger goes down at y0, moves to y1 in ten steps and lifts. */
+    /** A finger goes down at y0, moves to y1 in ten steps, rests and lifts. */
     static void drag(View view, int y0, int y1) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(event(t, MotionEvent.ACTION_DOWN, y0));
+        view.dispatchTouchEvent(event(t, 0, MotionEvent.ACTION_DOWN, y0));
         for (int i = 1; i <= 10; i++)
-            view.dispatchTouchEvent(event(t, MotionEvent.ACTION_MOVE, y0 + (y1 - y0) * i / 10));
-        view.dispatchTouchEvent(event(t, MotionEvent.ACTION_UP, y1));
+            view.dispatchTouchEvent(event(t, i * 20, MotionEvent.ACTION_MOVE, y0 + (y1 - y0) * i / 10));
+        view.dispatchTouchEvent(event(t, 500, MotionEvent.ACTION_UP, y1));
         idle();
     }
 
@@ -80,6 +80,7 @@ public class RefreshGroupTest {
         String[] items = new String[rows];
         for (int i = 0; i < rows; i++)
             items[i] = "row " + i;
+        Context ctx = RuntimeEnvironment.getApplication();
         ListView list = new ListView(ctx);
         list.setAdapter(new ArrayAdapter<String>(ctx, android.R.layout.simple_list_item_1, items));
         return list;

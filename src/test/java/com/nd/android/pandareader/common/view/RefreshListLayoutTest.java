@@ -1,6 +1,5 @@
 package com.nd.android.pandareader.common.view;
 
-import static com.nd.android.pandareader.common.view.RefreshGroupTest.ctx;
 import static com.nd.android.pandareader.common.view.RefreshGroupTest.drag;
 import static com.nd.android.pandareader.common.view.RefreshGroupTest.show;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,11 +19,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefreshListLayoutTest {
+    final Context ctx = RuntimeEnvironment.getApplication();
     final RefreshGroupTest.Recorder listener = new RefreshGroupTest.Recorder();
     int clicked = -1;
     int firstVisible;
