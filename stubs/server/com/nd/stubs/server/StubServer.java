@@ -36,6 +36,8 @@ public class StubServer
 			else
 				reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		});
+		http.createContext("/book", new BookEndpoint(contentDir));
+		http.createContext("/billing/", new BillingEndpoint(contentDir));
 		http.start();
 	}
 

@@ -1,0 +1,161 @@
+package com.nd.android.pandareader.zone.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nd.android.pandareader.common.ResultMessage;
+import com.nd.android.wydyc.R;
+import com.nd.stubs.server.BillingEndpoint;
+import com.nd.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterDownloadTaskTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private StubServer server;
+
+	/** Records what the task reports. */
+	static class Rec extends DownloadCallback {
+		final CountDownLatch done = new CountDownLatch(1);
+		final List<Integer> pages = new ArrayList<>(), saved = new ArrayList<>(), progress = new ArrayList<>();
+		ResultMessage result;
+		Boolean success;
+		boolean cancelled;
+		Runnable onSaved;
+
+		public void onStart() {
+		}
+
+		public void onPageStart(int page) {
+			pages.add(page);
+		}
+
+		public void onChapterSaved(int index, String path) {
+			saved.add(index);
+			if (onSaved != null) {
+				onSaved.run();
+			}
+		}
+
+		public void onComplete(DownloadTask task, boolean ok, String error) {
+			success = ok;
+			done.countDown();
+		}
+
+		public void onResult(ResultMessage message) {
+			result = message;
+		}
+
+		public void onProgress(int percent) {
+			progress.add(percent);
+		}
+
+		public void onCancel() {
+			cancelled = true;
+			done.countDown();
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(RuntimeEnvironment.getApplication(), tmp.getRoot());
+		book("free", 45, 45);
+		book("paid", 45, 10);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** A book of n chapters, paid from chapter firstPaid on. */
+	private void book(String id, int n, int firstPaid) throws Exception {
+		StringBuilder index = new StringBuilder();
+		for (int i = 0; i < n; i++) {
+			index.append(i < firstPaid ? "0" : "1").append(" Chapter ").append(i).append('\n');
+			put("shelf/" + id + "/" + i + ".txt", "Text of " + id + " " + i);
+		}
+		put("shelf/" + id + "/index", index.toString());
+	}
+
+	private void put(String path, String text) throws Exception {
+		File file = new File(tmp.getRoot(), path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+	}
+
+	private static Rec run(ChapterDownloadTask task, String bookId, int selected) throws Exception {
+		Rec rec = new Rec();
+		task.setBook(bookId, "Book " + bookId, null);
+		task.setPaging(selected, 1, 1, 0);
+		task.start(1, rec);
+		assertTrue(rec.done.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		return rec;
+	}
+
+	private static String text(String id, int i) throws Exception {
+		return new String(Files.readAllBytes(new File(DownloadUtils.getChapterPath(id + "_" + i, "Chapter " + i)).toPath()), "UTF-8");
+	}
+
+	@Test
+	public void freeChaptersDownloadFromTheSelectedOne() throws Exception {
+		Rec rec = run(new ChapterDownloadTask("1", "free"), "free", 15);
+		assertEquals(Boolean.TRUE, rec.success);
+		assertEquals(30, rec.saved.size());
+		assertEquals(15, (int) rec.saved.get(0));
+		assertEquals("Text of free 44", text("free", 44));
+		for (int i = 1; i < rec.progress.size(); i++) {
+			assertTrue(rec.progress.get(i) >= rec.progress.get(i - 1));
+		}
+		assertEquals(100, (int) rec.progress.get(rec.progress.size() - 1));
+	}
+
+	@Test
+	public void unpaidChaptersGetThePayDialogReply() throws Exception {
+		Rec rec = run(new ChapterDownloadTask("1", "paid"), "paid", 12);
+		assertEquals(5, rec.result.getState());
+		assertFalse(rec.result.getMessage().isEmpty());
+		assertEquals(2, rec.result.getPayItems().size());
+		assertEquals(Boolean.FALSE, rec.success);
+		assertTrue(rec.saved.isEmpty());
+	}
+
+	@Test
+	public void boughtChaptersDownloadUpToThePageOfTheLastBought() throws Exception {
+		List<String> ids = new ArrayList<>();
+		for (int i = 12; i < 25; i++) {
+			ids.add("paid_" + i);
+		}
+		ids.add("paid_44");
+		BillingEndpoint.markBought(server, ids.toArray(new String[0]));
+		Rec rec = run(new PaidChapterDownloadTask("1", "paid"), "paid", 12);
+		assertEquals(Boolean.TRUE, rec.success);
+		assertEquals(List.of(1, 2), rec.pages);
+		assertEquals(13, rec.saved.size());
+		assertEquals(24, (int) rec.saved.get(12));
+		assertEquals("Text of paid 24", text("paid", 24));
+	}
+}
