@@ -12,6 +12,7 @@ import com.nd.android.pandareader.zone.novelzone.ChapterListParser;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Downloads a book's chapters off the main thread. start runs the steps that a subclass fills in:
@@ -154,9 +155,9 @@ public class DownloadTask {
 	}
 
 	private void saveChapter(String chapterId, String chapterName, String priceCode) throws IOException {
-		String params = "chapterid=" + URLEncoder.encode(chapterId, "UTF-8");
+		String params = "chapterid=" + URLEncoder.encode(chapterId, StandardCharsets.UTF_8);
 		if (priceCode != null) {
-			params += "&pricecode=" + URLEncoder.encode(priceCode, "UTF-8");
+			params += "&pricecode=" + URLEncoder.encode(priceCode, StandardCharsets.UTF_8);
 		}
 		DownloadUtils.save(ZoneUrlUtils.addParams(getBookUrl(), params), DownloadUtils.getChapterPath(chapterId, chapterName));
 	}

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -36,11 +37,7 @@ public class DownloadUtils {
 
 	/** The key as it goes into a request URL. */
 	public static String formatKey(String key) {
-		try {
-			return URLEncoder.encode(key.trim(), "UTF-8");
-		} catch (IOException e) {
-			return key;
-		}
+		return URLEncoder.encode(key.trim(), StandardCharsets.UTF_8);
 	}
 
 	/** The key under which the reply to a request for this download key is kept. */

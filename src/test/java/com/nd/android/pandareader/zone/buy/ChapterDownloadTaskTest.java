@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.nd.android.pandareader.common.ResultMessage;
+import com.nd.android.pandareader.zone.sessionmanage.UserSession;
 import com.nd.android.wydyc.R;
 import com.nd.stubs.server.BillingEndpoint;
 import com.nd.stubs.server.StubServer;
@@ -106,10 +109,10 @@ public class ChapterDownloadTaskTest {
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
 	}
 
-	private static Rec run(ChapterDownloadTask task, String bookId, int selected) throws Exception {
-		Rec rec = new Rec();
+	private static Rec run(ChapterDownloadTask task, String bookId, int selected, Rec rec) throws Exception {
 		task.setBook(bookId, "Book " + bookId, null);
 		task.setPaging(selected, 1, 1, 0);
+		ShadowToast.reset();
 		task.start(1, rec);
 		assertTrue(rec.done.await(20, TimeUnit.SECONDS));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +125,7 @@ public class ChapterDownloadTaskTest {
 
 	@Test
 	public void freeChaptersDownloadFromTheSelectedOne() throws Exception {
-		Rec rec = run(new ChapterDownloadTask("1", "free"), "free", 15);
+		Rec rec = run(new ChapterDownloadTask("1", "free"), "free", 15, new Rec());
 		assertEquals(Boolean.TRUE, rec.success);
 		assertEquals(30, rec.saved.size());
 		assertEquals(15, (int) rec.saved.get(0));
@@ -135,7 +138,7 @@ public class ChapterDownloadTaskTest {
 
 	@Test
 	public void unpaidChaptersGetThePayDialogReply() throws Exception {
-		Rec rec = run(new ChapterDownloadTask("1", "paid"), "paid", 12);
+		Rec rec = run(new ChapterDownloadTask("1", "paid"), "paid", 12, new Rec());
 		assertEquals(5, rec.result.getState());
 		assertFalse(rec.result.getMessage().isEmpty());
 		assertEquals(2, rec.result.getPayItems().size());
@@ -151,11 +154,76 @@ public class ChapterDownloadTaskTest {
 		}
 		ids.add("paid_44");
 		BillingEndpoint.markBought(server, ids.toArray(new String[0]));
-		Rec rec = run(new PaidChapterDownloadTask("1", "paid"), "paid", 12);
+		Rec rec = run(new PaidChapterDownloadTask("1", "paid"), "paid", 12, new Rec());
 		assertEquals(Boolean.TRUE, rec.success);
 		assertEquals(List.of(1, 2), rec.pages);
 		assertEquals(13, rec.saved.size());
 		assertEquals(24, (int) rec.saved.get(12));
 		assertEquals("Text of paid 24", text("paid", 24));
+	}
+
+	/** A paid download whose pay and download requests get these replies; the toast it shows, or null. */
+	private String payRun(Rec rec, String pay, String download) throws Exception {
+		put("r/pay.xml", pay);
+		put("r/download.xml", download);
+		ChapterDownloadTask task = new ChapterDownloadTask("1", "paid");
+		task.setPayUrls("r/pay.xml", null, "r/download.xml", null);
+		assertTrue(run(task, "paid", 12, rec).saved.isEmpty());
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static String reply(int state, String errorCode) {
+		return "<result><resultState><code>" + state + "</code><errorCode>" + errorCode + "</errorCode></resultState></result>";
+	}
+
+	private static String text(int resId) {
+		return RuntimeEnvironment.getApplication().getString(resId);
+	}
+
+	@Test
+	public void minus12CodesStaySilentOrToastPayFailAndAbort() throws Exception {
+		String paid = reply(5, "");
+		// pay request: 4, 9, 10 and non-numeric codes stop silently; others toast and abort
+		for (String code : new String[] {"4", "9", "10", "x", "7"}) {
+			Rec rec = new Rec();
+			String toast = payRun(rec, reply(-12, code), paid);
+			assertEquals(-12, rec.result.getState());
+			assertEquals(code, code.equals("7"), rec.cancelled);
+			assertEquals(code, code.equals("7") ? text(R.string.pay_fail) : null, toast);
+		}
+		// download request: only 4 and 10 stay silent
+		for (String code : new String[] {"4", "10", "9"}) {
+			Rec rec = new Rec();
+			String toast = payRun(rec, paid, reply(-12, code));
+			assertEquals(-12, rec.result.getState());
+			assertEquals(code, code.equals("9"), rec.cancelled);
+			assertEquals(code, code.equals("9") ? text(R.string.pay_fail) : null, toast);
+		}
+	}
+
+	@Test
+	public void minus9AbortsWithAToastThatDependsOnSignIn() throws Exception {
+		Rec rec = new Rec();
+		assertEquals(text(R.string.network_error), payRun(rec, reply(-9, ""), ""));
+		assertTrue(rec.cancelled);
+		UserSession.save("s1", "reader");
+		rec = new Rec();
+		assertEquals(text(R.string.pay_fail), payRun(rec, reply(-9, ""), ""));
+		assertTrue(rec.cancelled);
+		rec = new Rec();
+		assertEquals(text(R.string.pay_fail), payRun(rec, reply(5, ""), reply(-9, "")));
+		assertTrue(rec.cancelled);
+		assertEquals(-9, rec.result.getState());
+	}
+
+	@Test
+	public void networkLostInThePageStopsTheDownload() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Rec rec = new Rec();
+		rec.onSaved = () -> shadowOf(cm).setActiveNetworkInfo(null);
+		run(new ChapterDownloadTask("1", "free"), "free", 3, rec);
+		assertEquals(List.of(3), rec.saved);
+		assertEquals(Boolean.FALSE, rec.success);
+		assertEquals(text(R.string.common_message_netConnectFail), ShadowToast.getTextOfLatestToast());
 	}
 }
