@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's book server (not the real service): serves the chapter lists and the
- * chapter texts of the books in the content folder. Book B lives in shelf/B/: its file "index" has
+ * chapter texts of the books in the content folder. Book B lives in books/B/: its file "index" has
  * one line per chapter, "0 name" for a free chapter or "1 name" for a paid one, and chapter n (from
  * 0) has its text in n.txt. Chapter n's id is "B_n"; a paid chapter carries the download key B.
- *   GET /book?resid=B&pageindex=P&pagesize=S   page P (from 1) of the chapter list, as XML
- *   GET /book?resid=B&chapterid=B_n[&pricecode=C]   the chapter's text; a paid chapter needs the
+ *   GET /zone/book?resid=B&pageindex=P&pagesize=S   page P (from 1) of the chapter list, as XML
+ *   GET /zone/book?resid=B&chapterid=B_n[&pricecode=C]   the chapter's text; a paid chapter needs the
  *       price code that the billing stand-in gave for it once it was bought
  */
 package com.nd.stubs.server;
@@ -28,7 +28,7 @@ public class BookEndpoint implements HttpHandler {
 
 	/** The index lines of a book, or null when there is no such book. */
 	static List<String> chapters(File contentDir, String bookId) throws IOException {
-		File index = new File(contentDir, "shelf/" + bookId + "/index");
+		File index = new File(contentDir, "books/" + bookId + "/index");
 		return bookId == null || bookId.contains("..") || !index.isFile() ? null : Files.readAllLines(index.toPath(), StandardCharsets.UTF_8);
 	}
 
@@ -71,7 +71,7 @@ public class BookEndpoint implements HttpHandler {
 			} else if (paid(chapters.get(n)) && !BillingEndpoint.priceCodeValid(contentDir, id, p.get("pricecode"))) {
 				StubServer.reply(ex, 402, "text/plain", "chapter not bought".getBytes(StandardCharsets.UTF_8));
 			} else {
-				StubServer.reply(ex, 200, "text/plain; charset=utf-8", Files.readAllBytes(new File(contentDir, "shelf/" + book + "/" + n + ".txt").toPath()));
+				StubServer.reply(ex, 200, "text/plain; charset=utf-8", Files.readAllBytes(new File(contentDir, "books/" + book + "/" + n + ".txt").toPath()));
 			}
 			return;
 		}

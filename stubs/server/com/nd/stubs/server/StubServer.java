@@ -29,6 +29,11 @@ public class StubServer
 		this.contentDir = contentDir;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		// Endpoints: one registration line each.
+		http.createContext("/userdo", new ActionsEndpoint(contentDir));
+		http.createContext("/comment", new ActionsEndpoint(contentDir));
+		http.createContext("/favorite", new ActionsEndpoint(contentDir));
+		http.createContext("/usermessage", new ActionsEndpoint(contentDir));
+		http.createContext("/searchbook", new ActionsEndpoint(contentDir));
 		http.createContext("/", exchange -> {
 			File file = new File(contentDir, exchange.getRequestURI().getPath());
 			if (file.isFile())
@@ -36,7 +41,7 @@ public class StubServer
 			else
 				reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		});
-		http.createContext("/book", new BookEndpoint(contentDir));
+		http.createContext("/zone/book", new BookEndpoint(contentDir));
 		http.createContext("/billing/", new BillingEndpoint(contentDir));
 		http.start();
 	}

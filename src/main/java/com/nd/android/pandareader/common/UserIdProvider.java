@@ -53,7 +53,7 @@ public final class UserIdProvider
 	/** The URL of a book on the server, to which its chapter list and chapter requests add their parameters. */
 	public static String buildBookUrl(String bookId, String sourceId)
 	{
-		return UrlUtils.toAbsoluteUrl("book?resid=" + encode(bookId) + "&sourceid=" + encode(sourceId));
+		return UrlUtils.toAbsoluteUrl("zone/book?resid=" + encode(bookId) + "&sourceid=" + encode(sourceId));
 	}
 
 	private static String encode(String text)

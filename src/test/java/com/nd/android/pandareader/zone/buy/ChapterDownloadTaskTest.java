@@ -98,9 +98,9 @@ public class ChapterDownloadTaskTest {
 		StringBuilder index = new StringBuilder();
 		for (int i = 0; i < n; i++) {
 			index.append(i < firstPaid ? "0" : "1").append(" Chapter ").append(i).append('\n');
-			put("shelf/" + id + "/" + i + ".txt", "Text of " + id + " " + i);
+			put("books/" + id + "/" + i + ".txt", "Text of " + id + " " + i);
 		}
-		put("shelf/" + id + "/index", index.toString());
+		put("books/" + id + "/index", index.toString());
 	}
 
 	private void put(String path, String text) throws Exception {
