@@ -41,6 +41,8 @@ public class StubServer
 			else
 				reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		});
+		http.createContext("/zone/book", new BookEndpoint(contentDir));
+		http.createContext("/billing/", new BillingEndpoint(contentDir));
 		http.start();
 	}
 
