@@ -2,8 +2,6 @@ package com.nd.android.pandareader.common;
 
 import android.widget.Toast;
 
-import com.nd.android.pandareader.ApplicationInit;
-
 /** The short toasts; ToastHelper shows those of a given duration. */
 public final class ToastUtils
 {
@@ -14,6 +12,6 @@ public final class ToastUtils
 
 	public static void show(String text)
 	{
-		Toast.makeText(ApplicationInit.appContext, text, Toast.LENGTH_SHORT).show();
+		ToastHelper.show(text, Toast.LENGTH_SHORT);
 	}
 }

@@ -1,6 +1,5 @@
 package com.nd.android.pandareader.zone.buy;
 
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.nd.android.pandareader.common.ToastUtils;
@@ -182,8 +181,6 @@ public class DownloadTask {
 		new Thread("chapter-download") {
 			@Override
 			public void run() {
-				// the payment steps toast from this thread
-				Looper.prepare();
 				runDownload(pageNo);
 			}
 		}.start();
