@@ -36,6 +36,9 @@ public class StubServer
 			else
 				reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		});
+		http.createContext("/sign", new SignInEndpoint(contentDir));
+		http.createContext("/action/", new ActionRequestEndpoint(contentDir));
+		http.createContext("/payimg/", new PayImageEndpoint(contentDir));
 		http.start();
 	}
 
