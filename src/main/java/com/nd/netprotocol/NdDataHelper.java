@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Calendar;
 
 /**
  * Requests of the netprotocol kinds that the app makes in place, off the main thread, and the
@@ -53,8 +54,13 @@ public class NdDataHelper {
 				.putLong(KEY_LAST_SIGN_TIME, time).apply();
 	}
 
-	public static long getLastSignTime() {
-		return PreferenceManager.getDefaultSharedPreferences(ApplicationInit.appContext)
-				.getLong(KEY_LAST_SIGN_TIME, 0);
+	/** Whether the last sign time kept is of today. */
+	public static boolean isSignedToday() {
+		Calendar last = Calendar.getInstance();
+		last.setTimeInMillis(PreferenceManager.getDefaultSharedPreferences(ApplicationInit.appContext)
+				.getLong(KEY_LAST_SIGN_TIME, 0));
+		Calendar now = Calendar.getInstance();
+		return last.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+				&& last.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
 	}
 }

@@ -1,7 +1,6 @@
 package com.nd.android.pandareader.bookshelf.usergrade;
 
 import android.os.Bundle;
-import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import com.nd.android.pandareader.BaseActivity;
@@ -26,7 +25,7 @@ public class UserGradeActivity extends BaseActivity {
 	 * Shows the sign state kept by the last sign-in.
 	 */
 	public void refreshSignState() {
-		signState.setText(DateUtils.isToday(NdDataHelper.getLastSignTime()) ? R.string.sign_state_signed
+		signState.setText(NdDataHelper.isSignedToday() ? R.string.sign_state_signed
 				: R.string.sign_state_unsigned);
 	}
 }

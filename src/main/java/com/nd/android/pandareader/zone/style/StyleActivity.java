@@ -1,7 +1,6 @@
 package com.nd.android.pandareader.zone.style;
 
 import android.os.Bundle;
-import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import com.nd.android.pandareader.BaseActivity;
@@ -27,7 +26,7 @@ public class StyleActivity extends BaseActivity {
 	 * The caller's two flags are not read: the state comes from NdDataHelper.
 	 */
 	public void refreshSignState(boolean paramBoolean1, boolean paramBoolean2) {
-		signState.setText(DateUtils.isToday(NdDataHelper.getLastSignTime()) ? R.string.sign_state_signed
+		signState.setText(NdDataHelper.isSignedToday() ? R.string.sign_state_signed
 				: R.string.sign_state_unsigned);
 	}
 }
