@@ -128,11 +128,12 @@ public class BuyDialogHelperTest {
 		Activity host = Robolectric.buildActivity(UserGradeActivity.class).setup().get();
 		PayItem last = item(0, "a");
 		last.setLast(true);
-		Dialog dialog = show(host, last, item(1, "b"), item(2, "c"), item(4, "d"));
+		Dialog dialog = show(host, last, item(1, "b"), null, item(4, "d"));
 		assertTrue(dialog.isShowing());
-		assertEquals("Ways to pay|Pick one|item 0|item 1|item 2|item 4|||Prices in coins|Close|",
+		assertEquals("Ways to pay|Pick one|item 0|item 1||item 4|||Prices in coins|Close|",
 				texts(dialog.getWindow().getDecorView()));
 		assertEquals(2, ((ViewGroup) body(dialog).getChildAt(1)).getChildCount());
+		assertEquals(View.INVISIBLE, itemView(dialog, 2).getVisibility());
 		assertEquals(View.VISIBLE, itemView(dialog, 3).getVisibility());
 		assertEquals(View.INVISIBLE, itemView(dialog, 4).getVisibility());
 		assertEquals(View.INVISIBLE, itemView(dialog, 5).getVisibility());
