@@ -43,7 +43,6 @@ public class StubServer
 		});
 		http.createContext("/sign", new SignInEndpoint(contentDir));
 		http.createContext("/action/", new ActionRequestEndpoint(contentDir));
-		http.createContext("/payimg/", new PayImageEndpoint(contentDir));
 		http.createContext("/zone/book", new BookEndpoint(contentDir));
 		http.createContext("/billing/", new BillingEndpoint(contentDir));
 		http.start();

@@ -52,8 +52,11 @@ public class BuyDialogHelperTest {
 	private int finished;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		server = StubServer.start(RuntimeEnvironment.getApplication(), tmp.getRoot());
+		File images = tmp.newFolder("payimg");
+		for (int type = 0; type < 5; type++)
+			Files.copy(new File("src/main/res/drawable/recharge_last.png").toPath(), new File(images, type + ".png").toPath());
 	}
 
 	@After
