@@ -36,6 +36,7 @@ public class StubServer
 			else
 				reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		});
+		http.createContext("/profile/update", new ProfileEndpoint(this));
 		http.start();
 	}
 

@@ -227,7 +227,7 @@ public class UserEditActivity extends BaseActivity implements
 					isUpdate = true;
 				}
 				if (isUpdate) {
-					new UserInfoUpdateTask(this, resultIntent, avatarBitmap, currentName, selectedGender).execute(null);
+					new UserInfoUpdateTask(this, resultIntent, avatarBitmap, currentName, selectedGender).execute();
 				} else {
 					this.finish();
 				}
