@@ -18,7 +18,7 @@ public class StyleManager {
 	public void applyStyle(Class<? extends DialogStyle> styleClass, View view) {
 		DialogStyle style;
 		try {
-			style = styleClass.newInstance();
+			style = styleClass.getDeclaredConstructor().newInstance();
 		} catch (Exception e) {
 			throw new IllegalArgumentException(e);
 		}
