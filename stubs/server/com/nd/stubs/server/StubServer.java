@@ -45,6 +45,7 @@ public class StubServer
 		http.createContext("/action/", new ActionRequestEndpoint(contentDir));
 		http.createContext("/zone/book", new BookEndpoint(contentDir));
 		http.createContext("/billing/", new BillingEndpoint(contentDir));
+		http.createContext("/profile/update", new ProfileEndpoint(this));
 		http.start();
 	}
 
