@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.nd.android.pandareader.bookshelf.usergrade.UserEditActivity;
+
 /**
  * readusermessage: reads the user's data at the action's URL (the server answers the account, name,
  * gender and avatar URL, form-encoded) and opens the profile screen, UserEditActivity, with the extras
@@ -34,7 +36,7 @@ public class ReaduserMessageNdAction extends NdAction
 				return;
 			}
 			Uri data = Uri.parse("?" + toText(reply));
-			edit = new Intent().setClassName(activity, "com.nd.android.pandareader.bookshelf.usergrade.UserEditActivity");
+			edit = new Intent(activity, UserEditActivity.class);
 			edit.putExtra("account", data.getQueryParameter("account"));
 			edit.putExtra("name", data.getQueryParameter("name"));
 			edit.putExtra("gender", Integer.parseInt(data.getQueryParameter("gender")));
