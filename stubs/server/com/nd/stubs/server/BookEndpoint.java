@@ -6,6 +6,7 @@
  *   GET /zone/book?resid=B&pageindex=P&pagesize=S   page P (from 1) of the chapter list, as XML
  *   GET /zone/book?resid=B&chapterid=B_n[&pricecode=C]   the chapter's text; a paid chapter needs the
  *       price code that the billing stand-in gave for it once it was bought
+ * The texts are served only here: the server's file serving leaves them out (isChapterText).
  */
 package com.nd.stubs.server;
 
@@ -40,6 +41,12 @@ public class BookEndpoint implements HttpHandler {
 		}
 		int n = Integer.parseInt(id.substring(prefix.length()));
 		return n < chapters.size() ? n : -1;
+	}
+
+	/** Whether file is a chapter's text (books/B/n.txt), which only this endpoint serves. */
+	static boolean isChapterText(File contentDir, File file) throws IOException {
+		return file.getName().endsWith(".txt") && file.getCanonicalFile().getParentFile().getParentFile()
+				.equals(new File(contentDir, "books").getCanonicalFile());
 	}
 
 	static boolean paid(String line) {

@@ -36,7 +36,7 @@ public class StubServer
 		http.createContext("/searchbook", new ActionsEndpoint(contentDir));
 		http.createContext("/", exchange -> {
 			File file = new File(contentDir, exchange.getRequestURI().getPath());
-			if (file.isFile())
+			if (file.isFile() && !BookEndpoint.isChapterText(contentDir, file))
 				reply(exchange, 200, guessType(file.getName()), Files.readAllBytes(file.toPath()));
 			else
 				reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
