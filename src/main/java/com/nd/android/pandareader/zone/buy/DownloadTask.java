@@ -23,7 +23,6 @@ public class DownloadTask {
 	protected ChapterListParser chapterParser = new ChapterListParser();
 
 	private String sourceId;
-	private String shortName;
 	private String bookId;
 	private String bookName;
 	private String bookUrl;
@@ -40,7 +39,6 @@ public class DownloadTask {
 
 	public DownloadTask(String sourceId, String shortName) {
 		this.sourceId = sourceId;
-		this.shortName = shortName;
 	}
 
 	public void setBook(String bookId, String bookName, String bookUrl) {
@@ -96,10 +94,6 @@ public class DownloadTask {
 	/** The chapter lists that this task loads have no header row. */
 	public boolean hasHeader() {
 		return false;
-	}
-
-	public String getPayInfo() {
-		return payInfo;
 	}
 
 	public void setPayInfo(String payInfo) {

@@ -163,7 +163,7 @@ public class BuyDialogHelperTest {
 		String[] codes = { "page/recharge.html", "ndaction:open(page/offer.html)", "action/claim?userid=u1",
 				"nothing/here", "ndaction:share(Pay%20for%20me)" };
 		int[] types = { 0, 4, 1, 1, 2 };
-				for (int i = 0; i < codes.length; i++) {
+		for (int i = 0; i < codes.length; i++) {
 			TROChapterActivity host = Robolectric.buildActivity(TROChapterActivity.class).setup().get();
 			Dialog dialog = show(host, item(types[i], codes[i]));
 			itemView(dialog, 0).performClick();
