@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's server, which can't be had: a small HTTP server on the JDK's own
- * com.sun.net.httpserver, listening on 127.0.0.1. It serves the files of a content folder, and each
- * issue registers its endpoints in the constructor below. Start it in-process with start(Context, File)
+ * com.sun.net.httpserver, listening on 127.0.0.1. It serves the files of a content folder and the
+ * endpoints registered in the constructor below. Start it in-process with start(Context, File)
  * (tests, the start command), or on its own with main.
  */
 public class StubServer
