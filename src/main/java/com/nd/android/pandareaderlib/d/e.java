@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class e
 {
-	private static final String TAG = "pandareader";
+	private static final String TAG = "netprotocol";
 
 	public static void e(Object value)
 	{
