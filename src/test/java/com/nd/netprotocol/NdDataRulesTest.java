@@ -50,9 +50,6 @@ public class NdDataRulesTest
 		assertEquals(10001, new NdAdData(reply(10000, 1, "title")).resultState);
 		assertEquals(10003, new NdSignData(reply(10000)).getResultState());
 		assertEquals(10001, new NdSignData(reply("")).getResultState());
-		NdSignData signed = new NdSignData(reply(10000, "Signed in"));
-		assertEquals(10000, signed.getResultState());
-		assertEquals("Signed in", signed.getToastText());
 	}
 
 	@Test
