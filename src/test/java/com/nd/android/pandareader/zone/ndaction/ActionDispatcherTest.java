@@ -100,7 +100,7 @@ public class ActionDispatcherTest
 	}
 
 	@Test
-	public void dispatchRunsAnActionOnceInTwoSecondsAndHandsOtherUrlsOn()
+	public void dispatchRunsAnActionOnceInTwoSecondsAndHandsOtherUrlsOn() throws Exception
 	{
 		WebView web = new WebView(activity);
 		List<String> fallen = new ArrayList<>();
@@ -109,10 +109,10 @@ public class ActionDispatcherTest
 		assertEquals("hello", sharedText(shadowOf(activity).getNextStartedActivity()));
 		assertTrue(dispatcher.dispatch(web, "ndaction:share(hello)", fallback, null, false));
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertTrue(dispatcher.dispatch("ndaction:share(hello)"));
-		assertEquals("hello", sharedText(shadowOf(activity).getNextStartedActivity()));
-		new DispatchResetTask(dispatcher).run();
+		Thread.sleep(2100);
 		assertTrue(dispatcher.dispatch("ndaction:share(hello)", false));
+		assertEquals("hello", sharedText(shadowOf(activity).getNextStartedActivity()));
+		assertTrue(dispatcher.dispatch("ndaction:share(hello)"));
 		assertEquals("hello", sharedText(shadowOf(activity).getNextStartedActivity()));
 
 		dispatcher.dispatch(web, "ndaction:reload()", fallback, null, false);
