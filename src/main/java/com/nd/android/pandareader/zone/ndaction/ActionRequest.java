@@ -22,8 +22,6 @@ public class ActionRequest
 	private static final String PREFIX = "ndaction:";
 	private static int lastMark;
 
-	/** The action URL that this request was read from; null for one built in code. */
-	private final String url;
 	private String actionName;
 	private String argument = "";
 	private final Map<String, String> params = new HashMap<String, String>();
@@ -34,9 +32,9 @@ public class ActionRequest
 	private FavoriteCollection favoriteCollection;
 	private Bundle bundle;
 
+	/** An empty request, filled in by its setters; url (null where the code builds one) is not kept. */
 	public ActionRequest(String url)
 	{
-		this.url = url;
 	}
 
 	public static ActionRequest parse(String url)
