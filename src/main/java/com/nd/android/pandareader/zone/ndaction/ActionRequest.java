@@ -15,7 +15,8 @@ import java.util.Map;
  * <pre>ndaction:NAME(ARGUMENT)&amp;KEY=VALUE&amp;KEY=VALUE...</pre>
  * NAME is letters, digits and '_' (the prefix and the name are read case-insensitively), ARGUMENT
  * (often a page URL, may be empty) and each VALUE are percent-encoded in UTF-8 where they hold
- * '(', ')', '&amp;', '=' or '%'. The parameters may be left out; parse gives null for anything else.
+ * '(', ')', '&amp;', '=', '+' or '%' (a bare '+' reads as a space). The parameters may be left out;
+ * parse gives null for anything else.
  */
 public class ActionRequest
 {
