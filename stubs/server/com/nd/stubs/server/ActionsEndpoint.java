@@ -59,7 +59,7 @@ public class ActionsEndpoint implements HttpHandler
 			List<String> found = new ArrayList<>();
 			for (File book : books == null ? new File[0] : books) {
 				File index = new File(book, "index");
-				if (index.isFile() && (book.getName() + "\n" + new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8)).toLowerCase().contains(key))
+				if (index.isFile() && (book.getName() + "\n" + new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).replaceAll("(?m)^[01] ", "")).toLowerCase().contains(key))
 					found.add(book.getName());
 			}
 			Collections.sort(found);
