@@ -15,15 +15,14 @@ import java.util.Map;
  * <pre>ndaction:NAME(ARGUMENT)&amp;KEY=VALUE&amp;KEY=VALUE...</pre>
  * NAME is letters, digits and '_' (the prefix and the name are read case-insensitively), ARGUMENT
  * (often a page URL, may be empty) and each VALUE are percent-encoded in UTF-8 where they hold
- * '(', ')', '&amp;', '=' or '%'. The parameters may be left out; parse gives null for anything else.
+ * '(', ')', '&amp;', '=', '+' or '%' (a bare '+' reads as a space). The parameters may be left out;
+ * parse gives null for anything else.
  */
 public class ActionRequest
 {
 	private static final String PREFIX = "ndaction:";
 	private static int lastMark;
 
-	/** The action URL that this request was read from; null for one built in code. */
-	private final String url;
 	private String actionName;
 	private String argument = "";
 	private final Map<String, String> params = new HashMap<String, String>();
@@ -34,9 +33,9 @@ public class ActionRequest
 	private FavoriteCollection favoriteCollection;
 	private Bundle bundle;
 
+	/** An empty request, filled in by its setters; url (null where the code builds one) is not kept. */
 	public ActionRequest(String url)
 	{
-		this.url = url;
 	}
 
 	public static ActionRequest parse(String url)
