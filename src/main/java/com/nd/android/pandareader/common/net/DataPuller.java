@@ -15,7 +15,7 @@ import java.util.Map;
 public class DataPuller
 {
 	/**
-	 * The only caller passes (ACT, 7001, url, NdActionData.class, null, null, listener, true). Inferred for
+	 * The pay dialog passes (ACT, 7001, url, NdActionData.class, null, null, listener, true). Inferred for
 	 * the arguments it leaves null and the boolean: headers are extra request headers (null: none);
 	 * request is the caller's handle, handed back to the listener as given; refresh true fetches anew,
 	 * past any cache. onError gets the HTTP status of a reply that isn't 2xx, or -1 when the fetch or

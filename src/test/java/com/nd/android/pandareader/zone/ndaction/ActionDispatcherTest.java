@@ -14,7 +14,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.nd.android.pandareader.download.DownloadData;
 import com.nd.android.pandareader.favorite.data.FavoriteCollection;
@@ -165,8 +167,15 @@ public class ActionDispatcherTest
 		String url = page.intent.getStringExtra("code_visit_url");
 		assertTrue(url, url.startsWith(server.baseUrl()) && url.contains("&UserName=reader&")
 				&& url.contains("&SignByUserName=" + UrlCodec.digest("reader1501YOUR_SIGN_KEY")) && url.endsWith("&imsi=460001234&androidver=35"));
-		dispatcher.dispatch("ndaction:rechargepandacoin(paid)");
-		assertEquals("paid", shadowOf(activity).getResultIntent().getStringExtra("state"));
+		// the page's links go through the dispatcher: its outcome closes it with the result
+		Activity browser = Robolectric.buildActivity(ShowInfoBrowserActivity.class, page.intent).setup().get();
+		WebView web = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(web, server.baseUrl() + "help"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "ndaction:rechargepandacoin(paid)"));
+		assertEquals("paid", shadowOf(browser).getResultIntent().getStringExtra("state"));
+		assertTrue(browser.isFinishing());
 	}
 
 	@Test
