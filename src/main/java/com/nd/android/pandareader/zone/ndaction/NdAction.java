@@ -70,7 +70,12 @@ public abstract class NdAction
 		return run(request);
 	}
 
-	public abstract int run(ActionRequest request);
+	/** By default the action asks the server at its URL (pull), and onReply gets the answer. */
+	public int run(ActionRequest request)
+	{
+		pull(request);
+		return 0;
+	}
 
 	/**
 	 * The URL that the request asks the server for: its argument (relative to the server), with

@@ -13,13 +13,6 @@ public class ReadAjaxNdAction extends NdAction
 	}
 
 	@Override
-	public int run(ActionRequest request)
-	{
-		pull(request);
-		return 0;
-	}
-
-	@Override
 	protected void onReply(byte[] reply)
 	{
 		if (listener != null) {

@@ -14,13 +14,6 @@ public class SearchBookNdAction extends NdAction
 	}
 
 	@Override
-	public int run(ActionRequest request)
-	{
-		pull(request);
-		return 0;
-	}
-
-	@Override
 	protected void onReply(byte[] reply)
 	{
 		if (listener != null) {
