@@ -92,7 +92,7 @@ public class NdAdvData extends SuperByteNdData
 		long mills = 0;
     	try {
     		if(!TextUtils.isEmpty(strDate)){
-    		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");   
+    		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   
     		if(formatter.parse(strDate)!=null) mills = formatter.parse(strDate).getTime();
     		}
     	} catch (ParseException ex) {

@@ -35,9 +35,6 @@ public class NdMessageData$Entry
     i = 31 * i + (this.autoId == null ? 0 : this.autoId.hashCode());
     i = 31 * i + (this.recId == null ? 0 : this.recId.hashCode());
     i = 31 * i + (this.sendId == null ? 0 : this.sendId.hashCode());
-    // The long sendTime is folded into an int by XORing its high and low 32 bits.
-    i = 31 * i + (int)(this.sendTime ^ this.sendTime >>> 32);
-    i = 31 * i + (this.shortSendTime == null ? 0 : this.shortSendTime.hashCode());
     return i;
   }
   

@@ -160,11 +160,9 @@ public class NdPersonalData extends BaseNdData implements Serializable {
                 userLevel = parseInt((String) list.get(i++));
                 userVipLevel = parseInt((String) list.get(i++));
                 noReadCount = parseInt((String) list.get(i++));
-                // The three coin fields are floats but are filled through the int parser, so this
-                // path only ever stores whole numbers.
-                userTotalCoin = parseInt((String) list.get(i++));
-                userPandaCoin = parseInt((String) list.get(i++));
-                userPandaGiftCoin = parseInt((String) list.get(i++));
+                userTotalCoin = parseFloat((String) list.get(i++));
+                userPandaCoin = parseFloat((String) list.get(i++));
+                userPandaGiftCoin = parseFloat((String) list.get(i++));
                 signIn = parseBoolean((String) list.get(i++));
                 // Raw extension entries separated by commas. parseMetadataEntry expands them
                 // later.

@@ -63,7 +63,7 @@ public class NdRequiredData extends BaseNdData {
 		if (list != null && list.size() > 0)
 		{
 			statusCode = Integer.parseInt((String) list.get(0));
-			if (statusCode != RESULT_STATE_SUCCESS && list.size() >= 5)
+			if (statusCode == RESULT_STATE_SUCCESS && list.size() >= 5)
 			{
 				rmId = Integer.parseInt((String) list.get(1));
 				actionId = Integer.parseInt((String) list.get(2));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.nd.stubs.server.NdEncoder;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +22,14 @@ public class NdDataParseTest
 	{
 		String metadata = "vip|VIP alias|VIP|http://i/v.png|gold,|a2|Title2|http://i/2.png|,short|entry";
 		NdPersonalData data = new NdPersonalData(new NdEncoder().record(10000, "acc", "Nick", "http://i/h.png",
-				3, 1, 2, 100, 50, 5, "true", metadata, "asc", "hint", "http://hint", "u7", "http://l", "http://v",
+				3, 1, 2, "12.5", "0.5", "3.75", "true", metadata, "asc", "hint", "http://hint", "u7", "http://l", "http://v",
 				4, "http://g", "2").toBytes());
 		assertEquals(10000, data.resultState);
 		assertEquals("Nick", data.nickName);
 		assertEquals(3, data.userLevel);
-		assertEquals(100f, data.userTotalCoin, 0);
+		assertEquals(12.5f, data.userTotalCoin, 0);
+		assertEquals(0.5f, data.userPandaCoin, 0);
+		assertEquals(3.75f, data.userPandaGiftCoin, 0);
 		assertTrue(data.signIn);
 		assertEquals("u7", data.userId);
 		assertEquals(NdDataConst$USexy.GIRL, data.usexy);
@@ -69,7 +74,7 @@ public class NdDataParseTest
 	@Test
 	public void netReaderRepliesSkipUnreadFieldsOfRecords()
 	{
-		NdEncoder ad = new NdEncoder().record("img.png", "", "", 8, "http://ad", "unread");
+		NdEncoder ad = new NdEncoder().record("img.png", "2025-03-15 12:30:00", "", 8, "http://ad", "unread");
 		NdEncoder root = new NdEncoder().record(5, "i.png", "h", "Tools", "tools", "ndaction:t", "2", 1, "serif");
 		NdAdvData adv = new NdAdvData(new NdEncoder()
 				.record(1, new NdEncoder().record("ad1", "app", 60, 1, ad, 1, root)).toBytes());
@@ -78,6 +83,7 @@ public class NdDataParseTest
 		assertEquals(60, adv.nextUpdateTimeSpan);
 		NdAdvData$AdvInfo info = (NdAdvData$AdvInfo) adv.dataList.get(0);
 		assertEquals("http://ad", info.href);
+		assertEquals(new GregorianCalendar(2025, Calendar.MARCH, 15, 12, 30).getTimeInMillis(), info.beginTime);
 		assertEquals(5000, info.duration);
 		NdAdvData.RootInfo tools = (NdAdvData.RootInfo) adv.rootDataList.get(0);
 		assertEquals(5, tools.id);

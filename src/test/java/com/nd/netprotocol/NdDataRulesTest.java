@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import com.nd.stubs.server.NdEncoder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,22 @@ public class NdDataRulesTest
 	}
 
 	@Test
+	public void requiredDataIsReadOnlyFromASuccessReply()
+	{
+		NdRequiredData ok = new NdRequiredData(reply(10000, 3, 21, "Share to earn beans", "2025-05-01 08:00:00"));
+		assertEquals(10000, ok.getStatusCode());
+		assertEquals(3, ok.getRmId());
+		assertEquals(21, ok.getActionId());
+		assertEquals("Share to earn beans", ok.getDescription());
+		assertEquals("2025-05-01 08:00:00", ok.getStrStime());
+		assertNotEquals(-99, ok.resultState);
+		NdRequiredData failed = new NdRequiredData(reply(10002, 3, 21, "Share", "2025-05-01 08:00:00"));
+		assertEquals(-99, failed.resultState);
+		assertEquals(0, failed.getRmId());
+		assertNull(failed.getDescription());
+	}
+
+	@Test
 	public void formEntityEqualsByPrintedFieldsClonesAndGetsStyleForms()
 	{
 		FormEntity a = form("Top"), b = form("Top");
@@ -86,7 +104,10 @@ public class NdDataRulesTest
 	public void messageEntryComparesByIdsOrBySentMessageAndClones()
 	{
 		NdMessageData$Entry a = message("1", "hello"), b = message("1", "changed");
+		b.sendTime = 5;
+		b.shortSendTime = "12:00";
 		assertEquals(a, b);
+		assertEquals(1, new HashSet<>(Arrays.asList(a, b)).size());
 		assertFalse(a.equalSendMessage(b));
 		NdMessageData$Entry c = message("2", "hello");
 		assertNotEquals(a, c);

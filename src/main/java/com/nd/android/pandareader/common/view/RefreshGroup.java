@@ -488,7 +488,7 @@ public class RefreshGroup extends FrameLayout {
                             continue;
                         }
                         child.getHitRect(frame);
-                        if (frame.contains((int) (x - child.getLeft()), (int) (y - child.getTop()))) {
+                        if (frame.contains((int) x, (int) y)) {
                             if (child instanceof AdapterView<?> || child instanceof ScrollView || child instanceof WebView) {
                                 hitView = child;
                                 break;

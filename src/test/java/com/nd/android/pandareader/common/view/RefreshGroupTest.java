@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -140,6 +141,20 @@ public class RefreshGroupTest {
         assertEquals(1, footer.refreshes);
         assertEquals(height, group.getScrollY());
         assertEquals(ctx.getString(R.string.tag_scroll_up_loading), text(group, R.id.mFooterTextView));
+    }
+
+    @Test
+    public void pullStartingNearTheTopOfContentBelowAMarginRefreshes() {
+        RefreshLayout group = new RefreshLayout(ctx);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(480, 600);
+        params.topMargin = 100;
+        group.addView(list(3), params);
+        group.setMode(RefreshGroup.MODE_DOWN);
+        group.setOnHeaderViewRefreshListener(header);
+        show(group);
+
+        drag(group, 140, 140 + group.getChildAt(0).getHeight() * 4);
+        assertEquals(1, header.refreshes);
     }
 
     @Test
