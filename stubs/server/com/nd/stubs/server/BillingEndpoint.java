@@ -5,7 +5,7 @@
  *   /billing/pay?key=B&chapterid=B_n&userid=U        whether chapter n of book B must still be paid:
  *       state 5, and for an unpaid chapter a message with the pay items of the pay dialog
  *   /billing/download?key=B&chapterid=B_n&userid=U   for a bought chapter: state 5 with the price code
- *       of it and of each bought chapter after it, and the count of those after it
+ *       of it and of each bought chapter after it, and how far the last of them is past it
  *   /billing/buy?...   the pay items' page: says that nothing can be bought here
  * No user id: state -9. Unknown book or chapter: state -12, error code 4. Download of a chapter
  * that is not bought: state -12, error code 9.
@@ -87,17 +87,18 @@ public class BillingEndpoint implements HttpHandler {
 				} else if (!bought.containsKey(id)) {
 					state(xml, -12, "9", "Chapter not bought");
 				} else {
-					int count = 0;
+					int count = 0, last = n;
 					state(xml, 5, "", "");
 					for (int i = n; i < chapters.size(); i++) {
 						String code = bought.get(book + "_" + i);
 						if (code != null) {
 							xml.append("<chapter id=\"").append(BookEndpoint.esc(book + "_" + i)).append("\" priceCode=\"").append(code).append("\"/>");
-							count += i > n ? 1 : 0;
+							count++;
+							last = i;
 						}
 					}
-					xml.append("<chapterCount>").append(count).append("</chapterCount><startMessage>Downloading ")
-							.append(count + 1).append(" bought chapters</startMessage>");
+					xml.append("<chapterCount>").append(last - n).append("</chapterCount><startMessage>Downloading ")
+							.append(count).append(" bought chapters</startMessage>");
 				}
 			}
 		}

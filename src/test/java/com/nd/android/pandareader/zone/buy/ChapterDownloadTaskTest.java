@@ -156,10 +156,10 @@ public class ChapterDownloadTaskTest {
 		BillingEndpoint.markBought(server, ids.toArray(new String[0]));
 		Rec rec = run(new PaidChapterDownloadTask("1", "paid"), "paid", 12, new Rec());
 		assertEquals(Boolean.TRUE, rec.success);
-		assertEquals(List.of(1, 2), rec.pages);
-		assertEquals(13, rec.saved.size());
-		assertEquals(24, (int) rec.saved.get(12));
-		assertEquals("Text of paid 24", text("paid", 24));
+		assertEquals(List.of(1, 2, 3), rec.pages);
+		assertEquals(14, rec.saved.size());
+		assertEquals(44, (int) rec.saved.get(13));
+		assertEquals("Text of paid 44", text("paid", 44));
 	}
 
 	/** A paid download whose pay and download requests get these replies; the toast it shows, or null. */
