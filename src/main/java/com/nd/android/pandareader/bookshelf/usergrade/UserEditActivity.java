@@ -248,7 +248,8 @@ public class UserEditActivity extends BaseActivity implements
 				break;
 			case 12:
 				// 将照相得到的图片，截取放到headImage中
-				startCrop(Uri
+				if (resultCode == RESULT_OK)
+					startCrop(Uri
 						.fromFile(new File(Environment
 								.getExternalStorageDirectory()
 								+ "/"

@@ -4,6 +4,7 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;
@@ -11,19 +12,18 @@ import java.util.ArrayList;
 /**
  * Shows the fixed header views, then the wrapped adapter's rows, then the fixed footer views. The
  * fixed rows are no items: they have no data and are not enabled. Everything else is the wrapped
- * adapter's.
+ * adapter's. The fixed lists are the layout's own, which notifies this adapter when they change.
  */
-class HeaderFooterAdapter implements ListAdapter {
+class HeaderFooterAdapter extends BaseAdapter {
     private final ListAdapter adapter;
     private final ArrayList<FixedView> headers;
     private final ArrayList<FixedView> footers;
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    @SuppressWarnings("unchecked")
     HeaderFooterAdapter(ListAdapter adapter, ArrayList headerViews, ArrayList footerViews) {
         this.adapter = adapter;
-        // Copies: a fixed view added or removed later must not change the count the ListView knows.
-        headers = new ArrayList<FixedView>(headerViews);
-        footers = new ArrayList<FixedView>(footerViews);
+        headers = headerViews;
+        footers = footerViews;
     }
 
     /** The fixed view at this position, or null for one of the adapter's rows. */
@@ -89,11 +89,13 @@ class HeaderFooterAdapter implements ListAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
         adapter.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
         adapter.unregisterDataSetObserver(observer);
     }
 }

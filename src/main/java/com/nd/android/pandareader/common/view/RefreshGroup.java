@@ -571,6 +571,23 @@ public class RefreshGroup extends FrameLayout {
     }
 
     /**
+     * Footer counterpart of doHeaderViewRefreshComplete: closes the footer and returns it to idle.
+     */
+    public void doFooterViewRefreshComplete() {
+        footerState = 0;
+        scrollTo(0, 0);
+        if (footerListener != null)
+            footerListener.onScrollChanged(0);
+        footerProgress.setVisibility(View.GONE);
+        footerArrow.setVisibility(View.VISIBLE);
+        footerText.setText(pullUpText);
+        if (lastEvent != null) {
+            downEvent.setLocation(lastEvent.getX(), lastEvent.getY());
+            touchOffset = getScrollY();
+        }
+    }
+
+    /**
      * These select which edges respond to a pull: MODE_DOWN the header, MODE_UP the footer,
      * MODE_DOWN_AND_UP_DOWN both, MODE_NONE neither. The intercept step does not read mode.
      */

@@ -108,9 +108,11 @@ public class RefreshListLayout extends RefreshLayout implements RefreshListener 
 	@SuppressWarnings("unchecked")
 	public final void addFixedFooterView(View view) {
 		if (footerViews != null) {
-			// Stored in the list handed to HeaderFooterAdapter by setAdapter. A call made after
-			// setAdapter here only invalidates.
+			// Stored in the list handed to HeaderFooterAdapter by setAdapter, which is told of a
+			// call made after setAdapter.
 			footerViews.add(new FixedView(view));
+			if (listAdapter != null)
+				((HeaderFooterAdapter) listAdapter).notifyDataSetChanged();
 			invalidate();
 		}
 	}
@@ -139,6 +141,8 @@ public class RefreshListLayout extends RefreshLayout implements RefreshListener 
 				if (v.view == view) {
 					// Removes only the first entry wrapping this view.
 					footerViews.remove(i);
+					if (listAdapter != null)
+						((HeaderFooterAdapter) listAdapter).notifyDataSetChanged();
 					invalidate();
 					return;
 				}

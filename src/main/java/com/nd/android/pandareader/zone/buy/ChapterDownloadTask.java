@@ -291,7 +291,7 @@ public class ChapterDownloadTask extends DownloadTask{
 	        			String savePath = DownloadUtils.getChapterPath(chapterId,chapterName);
 	        			if (chapter.needsPay()){
 	        				    // The price code comes from the map filled by prepareDownload.
-	        				    String priceCode = (String)this.priceMap.get(chapterId);
+	        				    String priceCode = this.priceMap != null ? (String)this.priceMap.get(chapterId) : null;
 	        				    this.downloadPaidChapter(chapterId, chapterName,priceCode, chapter.getIndex());
 	        			}
 	        			else{

@@ -39,7 +39,7 @@ public class BookChapterVipItem extends RelativeLayout {
 		nameView.setTextColor(SkinManager.getColor("list_text_color"));
 		nameView.setTextSize(17f);
 		nameView.setMaxLines(2);
-		nameView.setEllipsize(TruncateAt.MARQUEE);
+		nameView.setEllipsize(TruncateAt.END);
 		nameView.setWidth(270);
 		addView(nameView, params);
 	}

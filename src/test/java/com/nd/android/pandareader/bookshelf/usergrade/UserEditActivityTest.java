@@ -171,6 +171,9 @@ public class UserEditActivityTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		assertEquals(12, camera.requestCode);
 		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		// Backing out of the camera writes no photo, so nothing is cropped.
+		shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		assertNull(shadow.getNextStartedActivityForResult());
 		shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
 		crop = shadow.getNextStartedActivityForResult();
 		assertEquals(13, crop.requestCode);

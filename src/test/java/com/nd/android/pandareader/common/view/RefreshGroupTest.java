@@ -129,10 +129,11 @@ public class RefreshGroupTest {
     }
 
     @Test
-    public void footerPullAtTheBottomRefreshes() {
+    public void footerPullAtTheBottomRefreshesUntilComplete() {
         RefreshLayout group = new RefreshLayout(ctx);
         group.addView(list(3));
-        group.setMode(RefreshGroup.MODE_UP);
+        group.setMode(RefreshGroup.MODE_DOWN_AND_UP_DOWN);
+        group.setOnHeaderViewRefreshListener(header);
         group.setOnFooterViewRefreshListener(footer);
         show(group);
         int height = group.getChildAt(1).getHeight();
@@ -141,6 +142,18 @@ public class RefreshGroupTest {
         assertEquals(1, footer.refreshes);
         assertEquals(height, group.getScrollY());
         assertEquals(ctx.getString(R.string.tag_scroll_up_loading), text(group, R.id.mFooterTextView));
+
+        // Once complete, the footer closes and both ends can be pulled again.
+        group.doFooterViewRefreshComplete();
+        assertEquals(0, group.getScrollY());
+        assertEquals(0, footer.offset);
+        assertEquals(ctx.getString(R.string.tag_scroll_up), text(group, R.id.mFooterTextView));
+        assertEquals(View.GONE, group.findViewById(R.id.mFooterProgressBar).getVisibility());
+        drag(group, 100, 100 + group.getChildAt(0).getHeight() * 4);
+        assertEquals(1, header.refreshes);
+        group.doHeaderViewRefreshComplete();
+        drag(group, 600, 600 - height * 4);
+        assertEquals(2, footer.refreshes);
     }
 
     @Test

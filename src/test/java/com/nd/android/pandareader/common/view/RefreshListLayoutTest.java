@@ -52,6 +52,16 @@ public class RefreshListLayoutTest {
         assertSame(fixed, list.getChildAt(3));
         assertTrue(layout.hasListFooterView());
 
+        // A fixed footer added or removed once the list shows is shown or dropped at the next layout.
+        TextView later = new TextView(ctx);
+        layout.addFixedFooterView(later);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, list.getChildCount());
+        assertSame(later, list.getChildAt(4));
+        layout.removeFixedFooterView(later);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list.getChildCount());
+
         View row = list.getChildAt(1);
         int y = row.getTop() + row.getHeight() / 2;
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
