@@ -90,7 +90,7 @@ public class FormEntity extends Args implements Serializable
     @Override
     public String toString()
     {
-    	// A null style prints -1, but alignType must be non-null because its ordinal() is called.
+    	// A null style or alignType prints -1.
     	StringBuilder builder = 
     			new StringBuilder("style: ").append(style != null ? style.value : -1)
     			.append(", caption: ").append(caption)
@@ -101,7 +101,7 @@ public class FormEntity extends Args implements Serializable
     			.append(", listButtonAction: ").append(listButtonAction)
     			.append(", recordCount: ").append(recordCount)
     			.append(", rowCol: ").append(rowCol)
-    			.append(", alignType: ").append(alignType.ordinal())
+    			.append(", alignType: ").append(alignType != null ? alignType.ordinal() : -1)
     			.append(", formNextUpdateTimeSpan: ").append(formNextUpdateTimeSpan)
     			.append(", formNextUpdateInterfaceUrl: ").append(formNextUpdateInterfaceUrl)
     			.append(", formName: ").append(formName)

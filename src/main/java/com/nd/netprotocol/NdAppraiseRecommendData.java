@@ -23,7 +23,7 @@ public class NdAppraiseRecommendData extends BaseNdData{
 	}
 	
 	/**
-	 * On success index 1 is the title; otherwise index 1 is the error message.
+	 * On success index 1 is the title; otherwise index 1, when present, is the error message.
 	 */
 	void setMasterList(ArrayList masterList)
 	{
@@ -31,7 +31,7 @@ public class NdAppraiseRecommendData extends BaseNdData{
 			resultState = Integer.parseInt((String) masterList.get(0));
 				if(resultState == 10000) {
 					pandaLocalIdentifyTitle = (String) masterList.get(1);
-				} else {
+				} else if (masterList.size() > 1) {
 					errMsg = (String) masterList.get(1);
 				}
 		}

@@ -103,7 +103,7 @@ public class NdMessageData
       entry.noReadCount = parseInt((String)list.get(10));
       entry.shortSendTime = ((String)list.get(11));
       // the system message flag is the optional 13th field
-      entry.isSysMessage = (list.size() > 12 && Integer.parseInt((String)list.get(12)) == 1);
+      entry.isSysMessage = (list.size() > 12 && parseInt((String)list.get(12)) == 1);
       this.entryList.add(entry);
     }
   }

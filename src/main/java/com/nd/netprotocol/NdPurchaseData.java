@@ -37,7 +37,7 @@ public class NdPurchaseData extends BaseNdData {
 
 	/**
 	 * Index 0 is the status, and an empty status is treated as 10001. Only 10000 reads the URL at
-	 * index 1. A non-numeric status throws NumberFormatException.
+	 * index 1, when present. A non-numeric status throws NumberFormatException.
 	 */
 	public void setMasterData(ArrayList list)
 	{
@@ -46,7 +46,7 @@ public class NdPurchaseData extends BaseNdData {
 			if (list.size() > 0)
 			{
 				resultState = !TextUtils.isEmpty((String) list.get(0))?Integer.parseInt((String) list.get(0)):10001;
-				if (resultState == 10000) {
+				if (resultState == 10000 && list.size() > 1) {
 					downloadUrl = (String) list.get(1);
 				}
 			}

@@ -39,6 +39,9 @@ public class NdDataRulesTest
 		assertEquals(10005, login.resultState);
 		assertEquals("Denied", login.errMsg);
 		assertNull(login.sessionId);
+		NdAppraiseRecommendData appraise = new NdAppraiseRecommendData(reply(10002));
+		assertEquals(10002, appraise.resultState);
+		assertNull(appraise.errMsg);
 	}
 
 	@Test
@@ -90,6 +93,8 @@ public class NdDataRulesTest
 		a.cloneFieldsTo(copy, true);
 		assertSame(a.dataItemList, copy.dataItemList);
 		assertEquals(a, copy);
+		assertEquals(new FormEntity(), new FormEntity());
+		assertNotEquals(a, new FormEntity());
 	}
 
 	private static FormEntity form(String caption)
@@ -119,6 +124,19 @@ public class NdDataRulesTest
 		assertEquals(a, copy);
 		assertEquals(42, copy.sendTime);
 		assertTrue(copy.reSendEnable);
+	}
+
+	@Test
+	public void messageRowReadsItsOptionalSystemFlag()
+	{
+		NdMessageData data = new NdMessageData(new NdEncoder().record(10000, 3, 10, 1, 1)
+				.record("1", "s", "S", "", "r", "R", "", "hi", 1, "", 0, "", "1")
+				.record("2", "s", "S", "", "r", "R", "", "hi", 1, "", 0, "", "")
+				.record("3", "s", "S", "", "r", "R", "", "hi", 1, "", 0, "").toBytes());
+		assertEquals(3, data.entryList.size());
+		assertTrue(data.entryList.get(0).isSysMessage);
+		assertFalse(data.entryList.get(1).isSysMessage);
+		assertFalse(data.entryList.get(2).isSysMessage);
 	}
 
 	private static NdMessageData$Entry message(String autoId, String content)
