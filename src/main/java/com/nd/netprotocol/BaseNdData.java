@@ -95,4 +95,15 @@ public abstract class BaseNdData
 	{
 		return s == null ? null : s.split(separator, -1);
 	}
+
+	/**
+	 * Paging of a list reply.
+	 */
+	public static class Pagination
+	{
+		public int recordNum;
+		public int pageSize;
+		public int pageIndex;
+		public int pageNum;
+	}
 }

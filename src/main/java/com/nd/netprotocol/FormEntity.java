@@ -253,7 +253,7 @@ public class FormEntity extends Args implements Serializable
 		private static final long serialVersionUID = 1L;
 		
 		public boolean hasUpVote;
-		public NdDataConst$ImgType imgType;
+		public NdDataConst.ImgType imgType;
 		public String img;
 		public String userName;
 		public String userNameHref;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class NdBookTopData extends BaseNdData
 {
-	public BaseNdData$Pagination pageInfo;
+	public Pagination pageInfo;
 	public ArrayList entryList;
 	
 	public NdBookTopData(byte[] byteData)
@@ -44,7 +44,7 @@ public class NdBookTopData extends BaseNdData
 			if(resultState == 10000) {
 				if(pageList.size() >= 5) {
 					if (pageInfo == null) {
-						pageInfo = new BaseNdData$Pagination();
+						pageInfo = new Pagination();
 					}
 					pageInfo.recordNum = parseInt((String) pageList.get(1));
 					pageInfo.pageSize = parseInt((String) pageList.get(2));

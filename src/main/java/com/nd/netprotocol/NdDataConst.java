@@ -1,7 +1,7 @@
 package com.nd.netprotocol;
 
 /**
- * Codes of the protocol. USexy and ImgType are the top-level NdDataConst$USexy and NdDataConst$ImgType.
+ * Codes of the protocol.
  */
 public class NdDataConst
 {
@@ -132,6 +132,76 @@ public class NdDataConst
 		private FrameUserDoType(int value)
 		{
 			this.value = value;
+		}
+	}
+
+	public enum USexy
+	{
+		SECRET(0),
+		BOY(1),
+		GIRL(2),
+		UNKNOWN(3);
+
+		public final int value;
+
+		private USexy(int value)
+		{
+			this.value = value;
+		}
+
+		/**
+		 * Any code outside 0 to 3 yields SECRET, the same result as code 0.
+		 */
+		public static USexy toUSexy(String s)
+		{
+			USexy sexy = SECRET;
+			switch (BaseNdData.parseInt(s, -1))
+			{
+			case 0:
+				sexy = SECRET;
+				break;
+			case 1:
+				sexy = BOY;
+				break;
+			case 2:
+				sexy = GIRL;
+				break;
+			case 3:
+				sexy = UNKNOWN;
+			}
+			return sexy;
+		}
+	}
+
+	public enum ImgType
+	{
+		BOOK_COVER(0),
+		APP_LOGO(1),
+		NEWS_COVER(2);
+
+		public final int value;
+
+		private ImgType(int value) {
+			this.value = value;
+		}
+
+		/**
+		 * Any code other than 1 or 2 leaves the BOOK_COVER default, so bad input reads as a book cover.
+		 */
+		public static ImgType toImgType(String s){
+			ImgType type = BOOK_COVER;
+			switch (BaseNdData.parseInt(s, -1)) {
+			case 0:
+				type = BOOK_COVER;
+				break;
+			case 1:
+				type = APP_LOGO;
+				break;
+			case 2:
+				type = NEWS_COVER;
+				break;
+			}
+			return type;
 		}
 	}
 }

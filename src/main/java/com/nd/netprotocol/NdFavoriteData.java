@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class NdFavoriteData
   extends BaseNdData
 {
-  public BaseNdData$Pagination pageInfo;
+  public Pagination pageInfo;
   public ArrayList<NdFavoriteData$Entry> entryList;
   
   public NdFavoriteData(byte[] data)
@@ -35,7 +35,7 @@ public class NdFavoriteData
         {
           // pageInfo is reused, so a later call overwrites the earlier paging values.
           if (this.pageInfo == null) {
-            this.pageInfo = new BaseNdData$Pagination();
+            this.pageInfo = new Pagination();
           }
           this.pageInfo.recordNum = parseInt((String)list.get(1));
           this.pageInfo.pageSize = parseInt((String)list.get(2));

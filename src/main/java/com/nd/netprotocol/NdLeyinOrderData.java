@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class NdLeyinOrderData
   extends BaseNdData
 {
-  public BaseNdData$Pagination pageInfo;
+  public Pagination pageInfo;
   public ArrayList<NdLeyinOrderData$Entry> entryList;
   
   public NdLeyinOrderData(byte[] data)
@@ -33,7 +33,7 @@ public class NdLeyinOrderData
         if (list.size() >= 5)
         {
           if (this.pageInfo == null) {
-            this.pageInfo = new BaseNdData$Pagination();
+            this.pageInfo = new Pagination();
           }
           this.pageInfo.recordNum = parseInt((String)list.get(1));
           this.pageInfo.pageSize = parseInt((String)list.get(2));

@@ -13,7 +13,7 @@ public class NdMessageData
   private static final String TAG = "NdMessageData";
   public static final int STATE_UNREAD = 1;
   public static final int STATE_READED = 0;
-  public BaseNdData$Pagination pageInfo;
+  public Pagination pageInfo;
   public ArrayList<NdMessageData$Entry> entryList;
   private SimpleDateFormat dataFormat;
   
@@ -45,7 +45,7 @@ public class NdMessageData
         if (list.size() >= 5)
         {
           if (this.pageInfo == null) {
-            this.pageInfo = new BaseNdData$Pagination();
+            this.pageInfo = new Pagination();
           }
           this.pageInfo.recordNum = parseInt((String)list.get(1));
           this.pageInfo.pageSize = parseInt((String)list.get(2));

@@ -127,7 +127,7 @@ public class NdPersonalData extends BaseNdData implements Serializable {
     /**
      * 用户性别
      */
-    public NdDataConst$USexy usexy;
+    public NdDataConst.USexy usexy;
 
     /**
      * parseMetadataEntry only reads metadata, which setMasterList fills, so it has to run after
@@ -175,7 +175,7 @@ public class NdPersonalData extends BaseNdData implements Serializable {
                 userVipLevelUrl = (String) list.get(i++);
                 noReadCommentCount = parseInt((String) list.get(i++));
                 giftHintUrl = (String) list.get(i++);
-                usexy = NdDataConst$USexy.toUSexy((String) list.get(i++));
+                usexy = NdDataConst.USexy.toUSexy((String) list.get(i++));
             } else {
                 resultState = -99;
             }

@@ -10,7 +10,7 @@ public class NdTempl2Data extends BaseNdData
 	/**
 	 * 分页信息
 	 */
-	public BaseNdData$Pagination pageInfo;
+	public Pagination pageInfo;
 	/**
 	 * 标题
 	 */
@@ -137,7 +137,7 @@ public class NdTempl2Data extends BaseNdData
 				// pageInfo is reused, so a later call overwrites the same object.
 				if (null == pageInfo)
 				{
-					pageInfo = new BaseNdData$Pagination();
+					pageInfo = new Pagination();
 				}
 				int index = 1;
 				// Title

@@ -10,7 +10,7 @@ public class NdUrgeUpdateData extends BaseNdData {
     /**
      * 分页信息
      */
-    public BaseNdData$Pagination pageInfo;
+    public Pagination pageInfo;
     
     /**
      * 每一个资源项的数据集合
@@ -106,7 +106,7 @@ public class NdUrgeUpdateData extends BaseNdData {
                 // pageInfo is reused, so a later call overwrites the same object.
                 if (null == pageInfo)
                 {
-                    pageInfo = new BaseNdData$Pagination();
+                    pageInfo = new Pagination();
                 }
                 int index = 1;
                 // PageInfo

@@ -32,7 +32,7 @@ public class NdDataParseTest
 		assertEquals(3.75f, data.userPandaGiftCoin, 0);
 		assertTrue(data.signIn);
 		assertEquals("u7", data.userId);
-		assertEquals(NdDataConst$USexy.GIRL, data.usexy);
+		assertEquals(NdDataConst.USexy.GIRL, data.usexy);
 		assertEquals(2, data.extendEntryList.size());
 		NdPersonalData$Entry vip = (NdPersonalData$Entry) data.extendEntryList.get(0);
 		assertEquals("vip", vip.code);

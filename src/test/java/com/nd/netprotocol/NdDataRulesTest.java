@@ -152,11 +152,11 @@ public class NdDataRulesTest
 	@Test
 	public void codesOutsideTheEnumsFallBack()
 	{
-		assertEquals(NdDataConst$USexy.BOY, NdDataConst$USexy.toUSexy("1"));
-		assertEquals(NdDataConst$USexy.SECRET, NdDataConst$USexy.toUSexy("9"));
-		assertEquals(NdDataConst$USexy.SECRET, NdDataConst$USexy.toUSexy("x"));
-		assertEquals(NdDataConst$ImgType.NEWS_COVER, NdDataConst$ImgType.toImgType("2"));
-		assertEquals(NdDataConst$ImgType.BOOK_COVER, NdDataConst$ImgType.toImgType("7"));
-		assertEquals(NdDataConst$ImgType.BOOK_COVER, NdDataConst$ImgType.toImgType(null));
+		assertEquals(NdDataConst.USexy.BOY, NdDataConst.USexy.toUSexy("1"));
+		assertEquals(NdDataConst.USexy.SECRET, NdDataConst.USexy.toUSexy("9"));
+		assertEquals(NdDataConst.USexy.SECRET, NdDataConst.USexy.toUSexy("x"));
+		assertEquals(NdDataConst.ImgType.NEWS_COVER, NdDataConst.ImgType.toImgType("2"));
+		assertEquals(NdDataConst.ImgType.BOOK_COVER, NdDataConst.ImgType.toImgType("7"));
+		assertEquals(NdDataConst.ImgType.BOOK_COVER, NdDataConst.ImgType.toImgType(null));
 	}
 }
