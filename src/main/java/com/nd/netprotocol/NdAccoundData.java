@@ -15,7 +15,7 @@ public class NdAccoundData extends BaseNdData
      */
     private native boolean parseAccountData(byte[] bytes);
 	
-	public NdAccoundData$Head head;
+	public Head head;
 	public ArrayList accoundEntryList;
 	public String account;
 	public String nickName;
@@ -53,7 +53,7 @@ public class NdAccoundData extends BaseNdData
 				int size = masterList.size();
 				if (size >= 12) { // 12 master info
 					if (head == null) {
-						head = new NdAccoundData$Head(this);
+						head = new Head(this);
 					}
 					
 					String[] args = split((String) masterList.get(1));
@@ -70,7 +70,7 @@ public class NdAccoundData extends BaseNdData
 					for (int i = 0; i < 3; i++) {
 						args = split((String) masterList.get(2 + i));
 						if (args != null && args.length >= 2) { // Parse accound entry
-							NdAccoundData$AccoundEntryList entry = new NdAccoundData$AccoundEntryList(this);
+							AccoundEntryList entry = new AccoundEntryList(this);
 							entry.title = args[0];
 							entry.coin = parseFloat(args[1], -1);
 							if (args.length >= 3) {
@@ -107,7 +107,7 @@ public class NdAccoundData extends BaseNdData
 					for (int i = 0; i < 2; i++) {
 						args = split((String) masterList.get(10 + i));
 						if (args != null && args.length >= 3) { // Parse integral entry
-							NdAccoundData$IntegralEntry entry = new NdAccoundData$IntegralEntry(this);
+							IntegralEntry entry = new IntegralEntry(this);
 							entry.title = args[0];
 							entry.grade = args[1];
 							entry.url = args[2];
@@ -140,5 +140,37 @@ public class NdAccoundData extends BaseNdData
     			.append(", content: ").append(integralEntryList == null ? "**" : integralEntryList);
     	
     	return builder.toString();
+	}
+
+	public static class Head
+	{
+		public String title;
+		public float totalCoin;
+
+		public Head(NdAccoundData data)
+		{
+		}
+	}
+
+	public static class AccoundEntryList
+	{
+		public String title;
+		public float coin;
+		public String url;
+
+		public AccoundEntryList(NdAccoundData data)
+		{
+		}
+	}
+
+	public static class IntegralEntry
+	{
+		public String title;
+		public String grade;
+		public String url;
+
+		public IntegralEntry(NdAccoundData data)
+		{
+		}
 	}
 }

@@ -29,7 +29,7 @@ public class NdAdData extends BaseNdData
 			e.e(resultState);
 			if(resultState == 10000) {
 				if(masterList.size() >= 5) {
-				    NdAdData$Entry entry = new NdAdData$Entry(this);
+				    Entry entry = new Entry(this);
 				    entry.platform = Integer.valueOf((String) masterList.get(1));
 				    entry.title = (String) masterList.get(2);
 				    entry.adImgSrc = (String) masterList.get(3);
@@ -57,5 +57,17 @@ public class NdAdData extends BaseNdData
 	void parseData(byte[] byteDatas)
 	{
 		parseAdData(byteDatas);
+	}
+
+	public static class Entry
+	{
+		public int platform;
+		public String title;
+		public String adImgSrc;
+		public String adUrl;
+
+		public Entry(NdAdData data)
+		{
+		}
 	}
 }

@@ -43,13 +43,13 @@ public class NdAdvData extends SuperByteNdData
             	applicationId = netReader.readString();
             	nextUpdateTimeSpan = netReader.readInt();
             	
-        		NdAdvData$AdvInfo portalData = null;
+        		AdvInfo portalData = null;
             	//广告信息部分
     			dataList = new ArrayList();
             	int frgCount = netReader.readInt();
             	for (int i = 0; i < frgCount; i++) {
                 	netReader.recordBegin();
-    				portalData = new NdAdvData$AdvInfo();
+    				portalData = new AdvInfo();
     				portalData.imgSrc = netReader.readString();
     				portalData.beginTime = getTime(netReader.readString());
     				portalData.endTime = getTime(netReader.readString());
@@ -155,5 +155,13 @@ public class NdAdvData extends SuperByteNdData
 					",state=" + state + ",styleFont=" + styleFont + "]";
 		}
 	}
-	
+
+	public static class AdvInfo
+	{
+		public String imgSrc;
+		public long beginTime;
+		public long endTime;
+		public long duration;
+		public String href;
+	}
 }

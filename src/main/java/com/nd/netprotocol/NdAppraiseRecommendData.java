@@ -52,7 +52,7 @@ public class NdAppraiseRecommendData extends BaseNdData{
 			String localIdentifyType = (String) recommendList.get(3);
 			String localIdentifyItem = (String) recommendList.get(4);
 			
-			NdAppraiseRecommendData$RecommendData recommendData = new NdAppraiseRecommendData$RecommendData(this, id, xmlURL, resType, localIdentifyType, localIdentifyItem);
+			RecommendData recommendData = new RecommendData(this, id, xmlURL, resType, localIdentifyType, localIdentifyItem);
 			detailDataList.add(recommendData);
 		}
 	}
@@ -69,4 +69,23 @@ public class NdAppraiseRecommendData extends BaseNdData{
 		parseAppraiseRecommendData(byteDatas);
 	}
 	private native boolean parseAppraiseRecommendData(byte[] bytes);
+
+	public static class RecommendData
+	{
+		public String id;
+		public String xmlURL;
+		public String resType;
+		public String localIdentifyType;
+		public String localIdentifyItem;
+
+		public RecommendData(NdAppraiseRecommendData data, String id, String xmlURL,
+				String resType, String localIdentifyType, String localIdentifyItem)
+		{
+			this.id = id;
+			this.xmlURL = xmlURL;
+			this.resType = resType;
+			this.localIdentifyType = localIdentifyType;
+			this.localIdentifyItem = localIdentifyItem;
+		}
+	}
 }

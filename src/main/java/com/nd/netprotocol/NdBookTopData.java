@@ -69,7 +69,7 @@ public class NdBookTopData extends BaseNdData
 			if (entryList == null) {
 				entryList = new ArrayList(entryList_.size());
 			}
-			NdBookTopData$Entry entry = new NdBookTopData$Entry(this);
+			Entry entry = new Entry(this);
 			entry.resName = (String) entryList_.get(0);
 			entry.resImgUrl = (String) entryList_.get(1);
 			entry.readerHeroLevel = parseInt((String) entryList_.get(2));
@@ -88,7 +88,7 @@ public class NdBookTopData extends BaseNdData
 		// Output starts with a newline even when pageInfo is null.
 		StringBuilder builder = new StringBuilder(pageInfo == null ? "" : pageInfo.toString()).append("\n");
 		if (entryList != null && !entryList.isEmpty()) {
-			for (NdBookTopData$Entry e : (ArrayList<NdBookTopData$Entry>)entryList) {
+			for (Entry e : (ArrayList<Entry>)entryList) {
 				if (e != null) {
 					builder.append(e.toString()).append("\n");
 				}
@@ -97,5 +97,19 @@ public class NdBookTopData extends BaseNdData
 		
 		return builder.toString();
 	}
-	
+
+	public static class Entry
+	{
+		public String resName;
+		public String resImgUrl;
+		public int readerHeroLevel;
+		public int readerHeroCount;
+		public int scoreLeave;
+		public String actionUrl;
+		public String readerHeroUrl;
+
+		public Entry(NdBookTopData data)
+		{
+		}
+	}
 }

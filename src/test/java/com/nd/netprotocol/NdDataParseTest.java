@@ -81,7 +81,7 @@ public class NdDataParseTest
 		assertEquals(10000, adv.resultState);
 		assertEquals("ad1", adv.actionId);
 		assertEquals(60, adv.nextUpdateTimeSpan);
-		NdAdvData$AdvInfo info = (NdAdvData$AdvInfo) adv.dataList.get(0);
+		NdAdvData.AdvInfo info = (NdAdvData.AdvInfo) adv.dataList.get(0);
 		assertEquals("http://ad", info.href);
 		assertEquals(new GregorianCalendar(2025, Calendar.MARCH, 15, 12, 30).getTimeInMillis(), info.beginTime);
 		assertEquals(5000, info.duration);
