@@ -6,7 +6,7 @@ public class NdFavoriteData
   extends BaseNdData
 {
   public Pagination pageInfo;
-  public ArrayList<NdFavoriteData$Entry> entryList;
+  public ArrayList<Entry> entryList;
   
   public NdFavoriteData(byte[] data)
   {
@@ -64,7 +64,7 @@ public class NdFavoriteData
       if (this.entryList == null) {
         this.entryList = new ArrayList(list.size());
       }
-      NdFavoriteData$Entry entry = new NdFavoriteData$Entry(this);
+      Entry entry = new Entry(this);
       entry.bookID = ((String)list.get(0));
       entry.bookName = ((String)list.get(1));
       entry.authorName = ((String)list.get(2));
@@ -83,7 +83,7 @@ public class NdFavoriteData
   {
     StringBuilder builder = new StringBuilder(this.pageInfo == null ? "" : this.pageInfo.toString()).append("\n");
     if ((this.entryList != null) && (!this.entryList.isEmpty())) {
-      for (NdFavoriteData$Entry entry : this.entryList) {
+      for (Entry entry : this.entryList) {
         if (entry != null) {
           builder.append(entry.toString()).append("\n");
         }
@@ -93,4 +93,18 @@ public class NdFavoriteData
   }
   
   private native boolean parseFavoriteData(byte[] data);
+
+  public static class Entry
+  {
+    public String bookID;
+    public String bookName;
+    public String authorName;
+    public String cname;
+    public String imageUrl;
+    public String actionUrl;
+
+    public Entry(NdFavoriteData data)
+    {
+    }
+  }
 }

@@ -6,7 +6,7 @@ public class NdLeyinOrderData
   extends BaseNdData
 {
   public Pagination pageInfo;
-  public ArrayList<NdLeyinOrderData$Entry> entryList;
+  public ArrayList<Entry> entryList;
   
   public NdLeyinOrderData(byte[] data)
   {
@@ -62,7 +62,7 @@ public class NdLeyinOrderData
       if (this.entryList == null) {
         this.entryList = new ArrayList(list.size());
       }
-      NdLeyinOrderData$Entry entry = new NdLeyinOrderData$Entry(this);
+      Entry entry = new Entry(this);
       entry.resImg = ((String)list.get(0));
       entry.orderNumber = ((String)list.get(1));
       entry.resName = ((String)list.get(2));
@@ -84,7 +84,7 @@ public class NdLeyinOrderData
   {
     StringBuilder builder = new StringBuilder(this.pageInfo == null ? "" : this.pageInfo.toString()).append("\n");
     if ((this.entryList != null) && (!this.entryList.isEmpty())) {
-      for (NdLeyinOrderData$Entry entry : this.entryList) {
+      for (Entry entry : this.entryList) {
         if (entry != null) {
           builder.append(entry.toString()).append("\n");
         }
@@ -94,4 +94,22 @@ public class NdLeyinOrderData
   }
   
   private native boolean parseLeyinOrderData(byte[] data);
+
+  public static class Entry
+  {
+    public String resImg;
+    public String orderNumber;
+    public String resName;
+    public long resID;
+    public int orderCount;
+    public String orderStatus;
+    public int OrderCoin;
+    public float OrderPrice;
+    public String ActionUrl;
+    public String ndAction;
+
+    public Entry(NdLeyinOrderData data)
+    {
+    }
+  }
 }

@@ -6,7 +6,7 @@ public class NdMonthTicketData
   extends BaseNdData
 {
   public Pagination pageInfo;
-  public ArrayList<NdMonthTicketData$Entry> entryList;
+  public ArrayList<Entry> entryList;
   
   public NdMonthTicketData(byte[] data)
   {
@@ -62,7 +62,7 @@ public class NdMonthTicketData
       if (this.entryList == null) {
         this.entryList = new ArrayList(list.size());
       }
-      NdMonthTicketData$Entry entry = new NdMonthTicketData$Entry(this);
+      Entry entry = new Entry(this);
       entry.resName = ((String)list.get(0));
       entry.ticketCount = parseInt((String)list.get(1));
       entry.resImg = ((String)list.get(2));
@@ -79,7 +79,7 @@ public class NdMonthTicketData
   {
     StringBuilder builder = new StringBuilder(this.pageInfo == null ? "" : this.pageInfo.toString()).append("\n");
     if ((this.entryList != null) && (!this.entryList.isEmpty())) {
-      for (NdMonthTicketData$Entry entry : this.entryList) {
+      for (Entry entry : this.entryList) {
         if (entry != null) {
           builder.append(entry.toString()).append("\n");
         }
@@ -89,4 +89,17 @@ public class NdMonthTicketData
   }
   
   private native boolean parseMonthTicketData(byte[] data);
+
+  public static class Entry
+  {
+    public String resName;
+    public int ticketCount;
+    public String resImg;
+    public String addTime;
+    public String actionUrl;
+
+    public Entry(NdMonthTicketData data)
+    {
+    }
+  }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class NdMyTicketData
   extends BaseNdData
 {
-  public NdMyTicketData$Head head;
+  public Head head;
   public String content;
   public String footer;
   
@@ -33,7 +33,7 @@ public class NdMyTicketData
         if (list.size() >= 4)
         {
           if (this.head == null) {
-            this.head = new NdMyTicketData$Head(this);
+            this.head = new Head(this);
           }
           // head is created before the split, so it stays non-null with null title and url when
           // field 1 has fewer than two parts.
@@ -63,4 +63,14 @@ public class NdMyTicketData
   }
   
   private native boolean parseMyTicketData(byte[] data);
+
+  public static class Head
+  {
+    public String title;
+    public String url;
+
+    public Head(NdMyTicketData data)
+    {
+    }
+  }
 }

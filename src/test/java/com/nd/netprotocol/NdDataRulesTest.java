@@ -108,19 +108,19 @@ public class NdDataRulesTest
 	@Test
 	public void messageEntryComparesByIdsOrBySentMessageAndClones()
 	{
-		NdMessageData$Entry a = message("1", "hello"), b = message("1", "changed");
+		NdMessageData.Entry a = message("1", "hello"), b = message("1", "changed");
 		b.sendTime = 5;
 		b.shortSendTime = "12:00";
 		assertEquals(a, b);
 		assertEquals(1, new HashSet<>(Arrays.asList(a, b)).size());
 		assertFalse(a.equalSendMessage(b));
-		NdMessageData$Entry c = message("2", "hello");
+		NdMessageData.Entry c = message("2", "hello");
 		assertNotEquals(a, c);
 		assertTrue(a.equalSendMessage(c));
 		assertFalse(a.equalSendMessage(null));
 		a.reSendEnable = false;
 		a.sendTime = 42;
-		NdMessageData$Entry copy = a.clone();
+		NdMessageData.Entry copy = a.clone();
 		assertEquals(a, copy);
 		assertEquals(42, copy.sendTime);
 		assertTrue(copy.reSendEnable);
@@ -139,9 +139,9 @@ public class NdDataRulesTest
 		assertFalse(data.entryList.get(2).isSysMessage);
 	}
 
-	private static NdMessageData$Entry message(String autoId, String content)
+	private static NdMessageData.Entry message(String autoId, String content)
 	{
-		NdMessageData$Entry entry = new NdMessageData$Entry();
+		NdMessageData.Entry entry = new NdMessageData.Entry();
 		entry.autoId = autoId;
 		entry.sendId = "s";
 		entry.recId = "r";
