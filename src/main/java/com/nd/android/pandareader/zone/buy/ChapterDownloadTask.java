@@ -70,13 +70,13 @@ public class ChapterDownloadTask extends DownloadTask{
 	 * The arguments are the selected index, the first page number, the last page number and an
 	 * extra value. The first page number also resets the current page.
 	 */
-	public final void setPaging(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	public final void setPaging(int selectedIndex, int firstPage, int lastPage, int extra)
 	{
-		this.selectedIndex = paramInt1;
-	    this.maxIndex = paramInt3;
-	    this.pageNo = paramInt2;
-	    this.firstIndex = paramInt2;
-	    this.extra = paramInt4;
+		this.selectedIndex = selectedIndex;
+	    this.maxIndex = lastPage;
+	    this.pageNo = firstPage;
+	    this.firstIndex = firstPage;
+	    this.extra = extra;
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class ChapterDownloadTask extends DownloadTask{
 	}
 	
 	@Override
-	public final boolean checkPayment(boolean paramBoolean)
+	public final boolean checkPayment(boolean confirmed)
 	{
 		boolean download_flag;
 	    ResultMessage result;
@@ -105,12 +105,12 @@ public class ChapterDownloadTask extends DownloadTask{
 	        result = PaymentHelper.requestPay(url, DownloadUtils.getCacheKey(downloadKey), dest_path, true);
 	        
 	        // State 5 means the payment request was accepted. A non-empty message with
-	        // paramBoolean false stops the download, and the result goes to the callback.
+	        // confirmed false stops the download, and the result goes to the callback.
 	        if(result.getState()==5){
 	        	String msg = result.getMessage();
 	        	setPayInfo(result.getPayInfo());
 	        	if(!TextUtils.isEmpty(msg)){
-	        		if(!paramBoolean){
+	        		if(!confirmed){
 	        			download_flag = false;
 	        		}
 	        		else
@@ -121,12 +121,12 @@ public class ChapterDownloadTask extends DownloadTask{
 	        	}
 	        }
 	        else if(result.getState()==-12){
-	        	String str = result.getErrorCode();
-	        	if(StringUtils.isNumber(str)){
-	        		int m = Integer.parseInt(str);
+	        	String resultCode = result.getErrorCode();
+	        	if(StringUtils.isNumber(resultCode)){
+	        		int code = Integer.parseInt(resultCode);
 	    	        // Codes 4, 9 and 10 stop silently, while other numeric codes toast and abort.
 	    	        // Every -12 result returns false.
-	    	        if ((m == 4) || (m == 10) || (m == 9)){
+	    	        if ((code == 4) || (code == 10) || (code == 9)){
 	    	        	download_flag = false;
 	    	        }
 	    	        else
@@ -161,8 +161,8 @@ public class ChapterDownloadTask extends DownloadTask{
 	        download_flag = true;
 	      }
 	      // The callback gets the result only when the download will not go ahead. With
-	      // paramBoolean set, a state 5 result is never forwarded.
-	      if (((!paramBoolean) || (result.getState() != 5)) && (!download_flag) && (this.downloadCallback != null)){
+	      // confirmed set, a state 5 result is never forwarded.
+	      if (((!confirmed) || (result.getState() != 5)) && (!download_flag) && (this.downloadCallback != null)){
 	    	  this.downloadCallback.onResult(result);
 	      }
 	    }
@@ -198,12 +198,12 @@ public class ChapterDownloadTask extends DownloadTask{
 	              int page;
 	              // This is a ceiling of j/20 followed by a decrement. For example, j=30 gives
 	              // page 2 and then index 1, and j=20 gives index 0.
-	              if (j % 20 == 0){
-	            	  page = j / 20;
+	              if (j % DownloadUtils.PAGE_SIZE == 0){
+	            	  page = j / DownloadUtils.PAGE_SIZE;
 	              }
 	            	  
 	              else{
-	            	  page = 1 + j / 20;
+	            	  page = 1 + j / DownloadUtils.PAGE_SIZE;
 	              }
 	              // A value of j at or below 0 is clamped to page 0.
 	              if (page > 0){
@@ -266,11 +266,11 @@ public class ChapterDownloadTask extends DownloadTask{
 	public final void downloadNextPage()
 	{
 		try {
-		   String str = ChapterHelper.buildPageUrl(getBookUrl(), null, getBookId(), getBookName(), getPageSize(), pageNo);
+		   String pageUrl = ChapterHelper.buildPageUrl(getBookUrl(), null, getBookId(), getBookName(), getPageSize(), pageNo);
 		   // Advanced right after the URL is built. The next call fetches the following page, and
 		   // hasMorePages compares this value to maxIndex.
 		   pageNo+=1;
-		   ChapterInfo[] chapterArray = chapterParser.parse(str, getBookId(), getBookName());
+		   ChapterInfo[] chapterArray = chapterParser.parse(pageUrl, getBookId(), getBookName());
 		   // Paid tasks stop at the page holding the last bought chapter. Free tasks stop at the
 		   // parser's page count.
 		   this.maxIndex = (this instanceof PaidChapterDownloadTask) ? (this.firstIndex + pageIndex) : chapterParser.getPageCount();
@@ -348,9 +348,9 @@ public class ChapterDownloadTask extends DownloadTask{
 	      {
 	        // This is the percent after a whole page. With firstIndex 1, maxIndex 3 and pageNo 3,
 	        // it gives 200/3=66.
-	        int i5 = 100 * (pageNo - firstIndex) / (maxIndex - firstIndex > 0 ? maxIndex - firstIndex + 1 : 1);
-	        this.downloadCallback.onProgress(i5);
-	        DownloadUtils.setProgress(i5);
+	        int progress = 100 * (pageNo - firstIndex) / (maxIndex - firstIndex > 0 ? maxIndex - firstIndex + 1 : 1);
+	        this.downloadCallback.onProgress(progress);
+	        DownloadUtils.setProgress(progress);
 	        return;
 	      }
 	    }
@@ -375,13 +375,8 @@ public class ChapterDownloadTask extends DownloadTask{
 	@Override
 	public final boolean hasMorePages()
 	{
-		boolean pageComplete;
 	    // The test is inclusive because maxIndex is the last page number to fetch.
-	    if (pageNo <= maxIndex)
-	    	pageComplete = true;
-	    else
-	    	pageComplete = false;
-	    return pageComplete;
+	    return pageNo <= maxIndex;
 	}
 	
 	@Override

@@ -10,13 +10,13 @@ public abstract class DownloadCallback
 {
   public abstract void onStart();
 
-  public abstract void onPageStart(int paramInt);
+  public abstract void onPageStart(int page);
 
-  public abstract void onChapterSaved(int paramInt, String paramString);
+  public abstract void onChapterSaved(int index, String path);
 
-  public abstract void onComplete(DownloadTask paramDownloadTask, boolean paramBoolean, String paramString);
+  public abstract void onComplete(DownloadTask task, boolean success, String error);
 
-  public void onResult(ResultMessage paramCmwap3Message)
+  public void onResult(ResultMessage message)
   {
   }
 

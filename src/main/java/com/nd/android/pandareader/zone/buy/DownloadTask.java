@@ -111,7 +111,7 @@ public class DownloadTask {
 	public void onChapterListLoaded(ChapterInfo[] chapters, String imgUrl) {
 	}
 
-	public boolean checkPayment(boolean paramBoolean) {
+	public boolean checkPayment(boolean confirmed) {
 		return true;
 	}
 

@@ -36,18 +36,18 @@ final BuyDialogHelper owner;
    */
   NdSignData signData;
 
-  public PayItemClickListener(BuyDialogHelper paramPayItemCreator, Activity paramActivity, CommonDialog paramLoadingDialog, int paramInt, String paramString, OnFinishCallback paramOnFinishCallback)
+  public PayItemClickListener(BuyDialogHelper owner, Activity activity, CommonDialog dialog, int actionType, String itemCode, OnFinishCallback callback)
   {
-    this.owner = paramPayItemCreator;
-    this.activity = paramActivity;
-    this.dialog = paramLoadingDialog;
-    this.actionType = paramInt;
-    this.itemCode = paramString;
-    this.callback = paramOnFinishCallback;
+    this.owner = owner;
+    this.activity = activity;
+    this.dialog = dialog;
+    this.actionType = actionType;
+    this.itemCode = itemCode;
+    this.callback = callback;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     switch (this.actionType)
     {
@@ -57,9 +57,9 @@ final BuyDialogHelper owner;
 		if((activity!=null)&&(activity instanceof BaseActivity)){
 			((BaseActivity) activity).showWaiting(0);
 		}
-        Intent localIntent1 = new Intent(this.activity, ShowInfoBrowserActivity.class);
-        localIntent1.putExtra("code_visit_url", UrlUtils.toAbsoluteUrl(this.itemCode));
-        this.activity.startActivity(localIntent1);
+        Intent urlIntent = new Intent(this.activity, ShowInfoBrowserActivity.class);
+        urlIntent.putExtra("code_visit_url", UrlUtils.toAbsoluteUrl(this.itemCode));
+        this.activity.startActivity(urlIntent);
 		// In the synchronous branches the order is: dismiss the dialog, hide the waiting view,
 		// notify the callback, and finish a TROChapterActivity last.
 		if((dialog!=null)&&dialog.isShowing()){
@@ -101,7 +101,7 @@ final BuyDialogHelper owner;
     case 3:  //签到
       // Repeat taps on the same view within 1000 ms are ignored, so one tap starts only one
       // sign-in task.
-      if (UiUtils.isClickAllowed(paramView.hashCode(), 1000))
+      if (UiUtils.isClickAllowed(view.hashCode(), 1000))
       {
   		if((activity!=null)&&(activity instanceof BaseActivity)){
   			((BaseActivity) activity).showWaiting(0);
@@ -117,9 +117,9 @@ final BuyDialogHelper owner;
 		}
 	    ActionDispatcher.create(this.activity);
 	    String s = ActionDispatcher.parseActionUrl(this.itemCode);
-	    Intent localIntent2 = new Intent(this.activity, ShowInfoBrowserActivity.class);
-	    localIntent2.putExtra("code_visit_url", s);
-	    this.activity.startActivity(localIntent2);
+	    Intent actionIntent = new Intent(this.activity, ShowInfoBrowserActivity.class);
+	    actionIntent.putExtra("code_visit_url", s);
+	    this.activity.startActivity(actionIntent);
 		if ((this.dialog != null) && (this.dialog.isShowing()))
 			this.dialog.dismiss();
 		if ((this.activity != null) && ((this.activity instanceof BaseActivity)))

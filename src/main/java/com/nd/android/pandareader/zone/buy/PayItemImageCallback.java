@@ -18,20 +18,20 @@ final class PayItemImageCallback implements OnDrawableLoadedListener{
 	
 	private final ImageView imageView;
 
-	PayItemImageCallback(BuyDialogHelper paramPayItemCreator, ImageView paramImageView)
+	PayItemImageCallback(BuyDialogHelper owner, ImageView imageView)
 	{
-	  this.owner = paramPayItemCreator;
-	  this.imageView = paramImageView;
+	  this.owner = owner;
+	  this.imageView = imageView;
 	}
 
 	@Override
-	public final void onDrawableLoaded(Drawable paramDrawable, String paramString)
+	public final void onDrawableLoaded(Drawable drawable, String url)
 	{
-		if ((this.imageView != null) && (paramDrawable != null))
+		if ((this.imageView != null) && (drawable != null))
 	    {
 	      // Expects the loader to deliver a BitmapDrawable. The cast fails for any other drawable
 	      // type.
-	      Bitmap bitmap = ((BitmapDrawable) paramDrawable).getBitmap();
+	      Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 	      if (bitmap != null)
 	      {
 	    	  int size = UiUtils.dipToPx(62);

@@ -15,12 +15,12 @@ final class PayRequestCallback implements OnPullListener{
 
 	final PayItemClickListener owner;
   
-	PayRequestCallback(PayItemClickListener paramPayItemClickListener){
-		this.owner = paramPayItemClickListener;
+	PayRequestCallback(PayItemClickListener owner){
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onPulled(int paramInt, Object paramObject, PullRequest paramCmwap3Request)
+	public final void onPulled(int id, Object data, PullRequest request)
 	{
 		if((owner.dialog!=null)&&owner.dialog.isShowing()){
 			this.owner.dialog.dismiss();
@@ -37,7 +37,7 @@ final class PayRequestCallback implements OnPullListener{
 	}
 
 	@Override
-	public final void onError(int paramInt1, int paramInt2, PullRequest paramCmwap3Request)
+	public final void onError(int id, int code, PullRequest request)
 	{
 		if ((this.owner.dialog != null) && (this.owner.dialog.isShowing())) {
 			this.owner.dialog.dismiss();
@@ -51,6 +51,6 @@ final class PayRequestCallback implements OnPullListener{
 		if ((this.owner.activity != null) && ((this.owner.activity instanceof TROChapterActivity))) {
 			this.owner.activity.finish();
 		}
-		LogUtils.debug(Integer.valueOf(paramInt1));
+		LogUtils.debug(Integer.valueOf(id));
 	}
 }

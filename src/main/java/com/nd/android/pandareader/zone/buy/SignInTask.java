@@ -23,14 +23,14 @@ final class SignInTask extends AsyncTask
 
 	final PayItemClickListener owner;
 
-	SignInTask(PayItemClickListener paramPayItemClickListener)
+	SignInTask(PayItemClickListener owner)
 	{
 		super();
-		this.owner = paramPayItemClickListener;
+		this.owner = owner;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		// Without a network, signData stays null after onPreExecute cleared it. The result is then
 		// false and the network error toast is shown.
@@ -40,9 +40,9 @@ final class SignInTask extends AsyncTask
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		Boolean success = (Boolean)paramObject;
+		Boolean success = (Boolean)result;
 		super.onPostExecute(success);
 		// The dialog, waiting view, callback and activity cleanup runs before any toast, whatever
 		// the result.
@@ -66,15 +66,15 @@ final class SignInTask extends AsyncTask
 			  ToastUtils.show(this.owner.signData.getToastText());
 			  // The activity at stack position 1 has its sign state refreshed, if it is one of the
 			  // three listed types.
-			  BaseActivity localBaseActivity = ActivityStack.getInstance().getActivity(1);
-			  if (localBaseActivity != null)
-				if ((localBaseActivity instanceof StyleActivity))
-				  ((StyleActivity)localBaseActivity).refreshSignState(false, true);
-			  else if ((localBaseActivity instanceof SidebarActivity))
-				((SidebarActivity)localBaseActivity).refreshSignState(false, true);
+			  BaseActivity activity = ActivityStack.getInstance().getActivity(1);
+			  if (activity != null)
+				if ((activity instanceof StyleActivity))
+				  ((StyleActivity)activity).refreshSignState(false, true);
+			  else if ((activity instanceof SidebarActivity))
+				((SidebarActivity)activity).refreshSignState(false, true);
 			  
-			  else if ((localBaseActivity instanceof UserGradeActivity))
-				((UserGradeActivity)localBaseActivity).refreshSignState();
+			  else if ((activity instanceof UserGradeActivity))
+				((UserGradeActivity)activity).refreshSignState();
 			}
 			else if (this.owner.signData.getResultState() == 10001) {
 				// With empty toast text, state 10001 shows the already-signed message. Any other
