@@ -15,8 +15,8 @@ import java.util.Map;
 public class DataPuller
 {
 	/**
-	 * The pay dialog passes (ACT, 7001, url, NdActionData.class, null, null, listener, true). Inferred for
-	 * the arguments it leaves null and the boolean: headers are extra request headers (null: none);
+	 * The pay dialog passes (ACT, 7001, url, NdActionData.class, null, null, listener, true).
+	 * headers are extra request headers (null: none);
 	 * request is the caller's handle, handed back to the listener as given; refresh true fetches anew,
 	 * past any cache. onError gets the HTTP status of a reply that isn't 2xx, or -1 when the fetch or
 	 * building the data fails.

@@ -173,7 +173,6 @@ public final class ActionDispatcher
 			if (temp.startsWith("about:blank?do")) {
 				if (temp.contains("smssend")) {
 					temp.substring(temp.indexOf("?") + 1);
-					Activity act = this.activity;
 					String strMsgTo = UrlUtils.urlDecode(extractParam(actionUrl, "&spno="));
 					String text = UrlUtils.urlDecode(extractParam(actionUrl, "&text="));
 					ActionRequest actionRequest = new ActionRequest(null);
@@ -181,7 +180,7 @@ public final class ActionDispatcher
 					actionRequest.putParam("phone", strMsgTo);
 					actionRequest.putParam("conent", text);
 					NdAction action = new PaySmsSendNdAction();
-					action.setActivity(act);
+					action.setActivity(this.activity);
 					action.run(actionRequest);
 					return dispatched;
 				}
@@ -225,7 +224,6 @@ public final class ActionDispatcher
 
 	public final void openRecharge()
 	{
-		Activity act = this.activity;
 		String owner = UserSession.getSessionId();
 		if (TextUtils.isEmpty(owner)) {
 			Intent intent = new Intent(this.activity, UserLoginActivity.class);
@@ -265,8 +263,7 @@ public final class ActionDispatcher
 		String imsi = "";
 		TelephonyManager telephonyManager = (TelephonyManager)ApplicationInit.appContext.getSystemService("phone");
 
-		// SIM_STATE_READY
-		if (telephonyManager.getSimState() == 5)
+		if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY)
 			imsi = ImsiProvider.getImsi();
 		if (!(TextUtils.isEmpty(imsi))) {
 			alipayUrl.append("&imsi=").append(imsi);

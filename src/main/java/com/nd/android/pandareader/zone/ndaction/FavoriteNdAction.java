@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.nd.android.pandareader.zone.ShowInfoBrowserActivity;
 
 /**
- * favorite. Inferred from ActionDispatcher: dispatchFavoriteItem/Record/Collection run the action URL
+ * favorite. ActionDispatcher's dispatchFavoriteItem/Record/Collection run the action URL
  * of a favorite with the favorite attached (types 0, 1, 2), openFavorite runs it with none. With one
  * attached, the action keeps it (its type and URL) for the user at the server's favorite page; with
  * none, it opens the user's favorites, as that page lists them, in the browser.

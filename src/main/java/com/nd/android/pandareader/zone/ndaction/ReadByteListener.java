@@ -2,7 +2,7 @@ package com.nd.android.pandareader.zone.ndaction;
 
 /**
  * Gets what a readbyte action read (ActionDispatcher.readByte): the bytes at the action's URL, or null
- * when they could not be read. Inferred from the action's name and from readByte handing the listener on.
+ * when they could not be read.
  */
 public interface ReadByteListener
 {

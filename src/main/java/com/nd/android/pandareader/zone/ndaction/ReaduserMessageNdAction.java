@@ -10,8 +10,7 @@ import com.nd.android.pandareader.bookshelf.usergrade.UserEditActivity;
  * readusermessage: reads the user's data at the action's URL (the server answers the account, name,
  * gender and avatar URL, form-encoded) and opens the profile screen, UserEditActivity, with the extras
  * it is started with; the avatar's bytes ("img") are fetched only when its URL differs from parameter
- * "avatar_url", the avatar that the caller already shows. Inferred from ActionDispatcher.readUserMessage
- * (an Activity and the old avatar URL, no listener) and from the extras that UserEditActivity reads.
+ * "avatar_url", the avatar that the caller already shows.
  */
 public class ReaduserMessageNdAction extends NdAction
 {

@@ -2,7 +2,7 @@ package com.nd.android.pandareader.zone.ndaction;
 
 /**
  * Gets the reply to a searchbook action (ActionDispatcher.searchBook): the server's books that match,
- * one a line, or null when the search failed. Inferred from the action's name.
+ * one a line, or null when the search failed.
  */
 public interface SearchBookListener
 {
