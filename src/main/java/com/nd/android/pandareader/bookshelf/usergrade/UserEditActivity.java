@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nd.android.pandareader.BaseActivity;
 import com.nd.android.pandareader.common.DrawableSize;
@@ -212,13 +213,13 @@ public class UserEditActivity extends BaseActivity implements
 			case R.id.right_view:
 				//保存资料
 				this.inputMethodManager.hideSoftInputFromWindow(
-						getCurrentFocus().getWindowToken(), 2);
+						getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				String currentName = nameEditText.getText().toString().trim();
 				int currentGender = selectedGender;
 				// The name is trimmed first, so a name of only spaces is rejected the same as an
 				// empty one.
 				if ("".equals(currentName)) {
-					ToastHelper.show(R.string.usergrade_edit_null_alert, 0);
+					ToastHelper.show(R.string.usergrade_edit_null_alert, Toast.LENGTH_SHORT);
 					break;
 				}
 				// An update is sent only if the trimmed name differs, the chosen gender differs

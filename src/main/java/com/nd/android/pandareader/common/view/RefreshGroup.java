@@ -257,19 +257,19 @@ public class RefreshGroup extends FrameLayout {
                     return true;
                 }
             } else if (view instanceof ScrollView) {
-                final ScrollView adapter = (ScrollView) view;
+                final ScrollView scrollView = (ScrollView) view;
 
-                final View child = adapter.getChildAt(0);
+                final View child = scrollView.getChildAt(0);
                 if (child != null) {
                     return child.getMeasuredHeight() <= getHeight()
-                            + adapter.getScrollY();
+                            + scrollView.getScrollY();
                 }
                 return true;
             } else if (view instanceof WebView) {
-                final WebView adapter = (WebView) view;
+                final WebView webView = (WebView) view;
                 // Content height is multiplied by the zoom scale so it can be compared with the
                 // visible bottom in view pixels.
-                return adapter.getContentHeight() * adapter.getScale() <= (adapter.getHeight() + adapter.getScrollY());
+                return webView.getContentHeight() * webView.getScale() <= (webView.getHeight() + webView.getScrollY());
             }
         }
         return false;
