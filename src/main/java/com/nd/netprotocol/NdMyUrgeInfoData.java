@@ -7,9 +7,9 @@ import java.util.ArrayList;
 public class NdMyUrgeInfoData
   extends BaseNdData
 {
-  public NdMyUrgeInfoData$Head head;
-  public NdMyUrgeInfoData$Span span;
-  public ArrayList<NdMyUrgeInfoData$Entry> entryList;
+  public Head head;
+  public Span span;
+  public ArrayList<Entry> entryList;
   public String footer;
   
   public NdMyUrgeInfoData(byte[] data)
@@ -42,7 +42,7 @@ public class NdMyUrgeInfoData
             if ((parts != null) && (parts.length >= 3))
             {
               if (this.head == null) {
-                this.head = new NdMyUrgeInfoData$Head(this);
+                this.head = new Head(this);
               }
               this.head.title = parts[0];
               // The coins value is parsed as a float.
@@ -57,7 +57,7 @@ public class NdMyUrgeInfoData
             if ((parts != null) && (parts.length >= 2))
             {
               if (this.span == null) {
-                this.span = new NdMyUrgeInfoData$Span(this);
+                this.span = new Span(this);
               }
               this.span.title = parts[0];
               this.span.url = parts[1];
@@ -81,7 +81,7 @@ public class NdMyUrgeInfoData
                   String[] pair = split(item, "\\|");
                   if ((pair != null) && (pair.length >= 2))
                   {
-                    NdMyUrgeInfoData$Entry entry = new NdMyUrgeInfoData$Entry(this);
+                    Entry entry = new Entry(this);
                     entry.reveal = parseInt(pair[0]);
                     entry.urge = parseInt(pair[1]);
                     this.entryList.add(entry);
@@ -110,4 +110,35 @@ public class NdMyUrgeInfoData
   }
   
   private native boolean parseMyUrgeInfoData(byte[] data);
+
+  public static class Head
+  {
+    public String title;
+    public float coins;
+    public String urgeInfo;
+
+    public Head(NdMyUrgeInfoData data)
+    {
+    }
+  }
+
+  public static class Span
+  {
+    public String title;
+    public String url;
+
+    public Span(NdMyUrgeInfoData data)
+    {
+    }
+  }
+
+  public static class Entry
+  {
+    public int reveal;
+    public int urge;
+
+    public Entry(NdMyUrgeInfoData data)
+    {
+    }
+  }
 }

@@ -6,7 +6,7 @@ public class NdPaymentData
   extends BaseNdData
 {
   public Pagination pageInfo;
-  public ArrayList<NdPaymentData$Entry> entryList;
+  public ArrayList<Entry> entryList;
   
   public NdPaymentData(byte[] data)
   {
@@ -62,7 +62,7 @@ public class NdPaymentData
       if (this.entryList == null) {
         this.entryList = new ArrayList(list.size());
       }
-      NdPaymentData$Entry entry = new NdPaymentData$Entry(this);
+      Entry entry = new Entry(this);
       entry.bookID = ((String)list.get(0));
       entry.bookName = ((String)list.get(1));
       entry.subName = ((String)list.get(2));
@@ -81,7 +81,7 @@ public class NdPaymentData
   {
     StringBuilder builder = new StringBuilder(this.pageInfo == null ? "" : this.pageInfo.toString()).append("\n");
     if ((this.entryList != null) && (!this.entryList.isEmpty())) {
-      for (NdPaymentData$Entry entry : this.entryList) {
+      for (Entry entry : this.entryList) {
         if (entry != null) {
           builder.append(entry.toString()).append("\n");
         }
@@ -91,4 +91,19 @@ public class NdPaymentData
   }
   
   private native boolean parsePaymentData(byte[] data);
+
+  public static class Entry
+  {
+    public String bookID;
+    public String bookName;
+    public String subName;
+    public float orderPrice;
+    public String payTime;
+    public String actionUrl;
+    public float yesterPrice;
+
+    public Entry(NdPaymentData data)
+    {
+    }
+  }
 }

@@ -217,8 +217,8 @@ public class NdPersonalData extends BaseNdData implements Serializable {
                 continue;
             }
 
-            NdPersonalData$Entry entry = new NdPersonalData$Entry();
-            entry.templet = NdPersonalData$Entry.getTemplet(metadataDetailList[0]);
+            Entry entry = new Entry();
+            entry.templet = Entry.getTemplet(metadataDetailList[0]);
             // The code comes from the template when the template defines one. Otherwise it falls
             // back to the alias in part 1.
             entry.code = !TextUtils.isEmpty(entry.templet.code) ? entry.templet.code : metadataDetailList[1];
@@ -259,4 +259,35 @@ public class NdPersonalData extends BaseNdData implements Serializable {
 
 
     private native boolean parsePersonalData(byte[] data);
+
+    /**
+     * One extension entry of the personal data ("templet|alias|title|icon URL|data").
+     */
+    public static class Entry implements Serializable
+    {
+        private static final long serialVersionUID = 1L;
+
+        public Templet templet;
+        public String code;
+        public String alias;
+        public String title;
+        public int iconResId;
+        public String iconResURL;
+        public String data;
+
+        /** The template an entry names; its code is the template key, empty when the entry names none. */
+        public static class Templet implements Serializable
+        {
+            private static final long serialVersionUID = 1L;
+
+            public String code;
+        }
+
+        public static Templet getTemplet(String key)
+        {
+            Templet templet = new Templet();
+            templet.code = key;
+            return templet;
+        }
+    }
 }

@@ -34,10 +34,10 @@ public class NdDataParseTest
 		assertEquals("u7", data.userId);
 		assertEquals(NdDataConst.USexy.GIRL, data.usexy);
 		assertEquals(2, data.extendEntryList.size());
-		NdPersonalData$Entry vip = (NdPersonalData$Entry) data.extendEntryList.get(0);
+		NdPersonalData.Entry vip = (NdPersonalData.Entry) data.extendEntryList.get(0);
 		assertEquals("vip", vip.code);
 		assertEquals("gold", vip.data);
-		NdPersonalData$Entry second = (NdPersonalData$Entry) data.extendEntryList.get(1);
+		NdPersonalData.Entry second = (NdPersonalData.Entry) data.extendEntryList.get(1);
 		assertEquals("a2", second.code); // no template: the alias
 		assertEquals("", second.data);
 	}
