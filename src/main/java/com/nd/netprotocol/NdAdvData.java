@@ -43,19 +43,19 @@ public class NdAdvData extends SuperByteNdData
             	applicationId = netReader.readString();
             	nextUpdateTimeSpan = netReader.readInt();
             	
-        		AdvInfo portalData = null;
+        		AdvInfo advInfo = null;
             	//广告信息部分
     			dataList = new ArrayList();
             	int frgCount = netReader.readInt();
             	for (int i = 0; i < frgCount; i++) {
                 	netReader.recordBegin();
-    				portalData = new AdvInfo();
-    				portalData.imgSrc = netReader.readString();
-    				portalData.beginTime = getTime(netReader.readString());
-    				portalData.endTime = getTime(netReader.readString());
-    				portalData.duration = getDuration(netReader.readInt());
-    				portalData.href = netReader.readString();
-    				dataList.add(portalData);
+    				advInfo = new AdvInfo();
+    				advInfo.imgSrc = netReader.readString();
+    				advInfo.beginTime = getTime(netReader.readString());
+    				advInfo.endTime = getTime(netReader.readString());
+    				advInfo.duration = getDuration(netReader.readInt());
+    				advInfo.href = netReader.readString();
+    				dataList.add(advInfo);
     				
                 	netReader.recordEnd();
             	}

@@ -61,22 +61,22 @@ public class NdBookTopData extends BaseNdData
 		}
 	}
 	
-	void setEntryData(ArrayList entryList_)
+	void setEntryData(ArrayList list)
 	{
 		// Rows with fewer than 7 values are dropped without notice. The first row's size only sets
 		// the initial capacity of the list.
-		if (entryList_ != null && !entryList_.isEmpty() && entryList_.size() >= 7) {
+		if (list != null && !list.isEmpty() && list.size() >= 7) {
 			if (entryList == null) {
-				entryList = new ArrayList(entryList_.size());
+				entryList = new ArrayList(list.size());
 			}
 			Entry entry = new Entry(this);
-			entry.resName = (String) entryList_.get(0);
-			entry.resImgUrl = (String) entryList_.get(1);
-			entry.readerHeroLevel = parseInt((String) entryList_.get(2));
-			entry.readerHeroCount = parseInt((String) entryList_.get(3));
-			entry.scoreLeave = parseInt((String) entryList_.get(4));
-			entry.actionUrl = (String) entryList_.get(5);
-			entry.readerHeroUrl = (String) entryList_.get(6);
+			entry.resName = (String) list.get(0);
+			entry.resImgUrl = (String) list.get(1);
+			entry.readerHeroLevel = parseInt((String) list.get(2));
+			entry.readerHeroCount = parseInt((String) list.get(3));
+			entry.scoreLeave = parseInt((String) list.get(4));
+			entry.actionUrl = (String) list.get(5);
+			entry.readerHeroUrl = (String) list.get(6);
 			
 			entryList.add(entry);
 		}

@@ -218,15 +218,15 @@ public class NdTempl2Data extends BaseNdData
 
 		if (entryList != null && !entryList.isEmpty())
 		{
-			Entry list = null;
+			Entry entry = null;
 			for (Object object : entryList)
 			{
 				if (object == null)
 				{
 					continue;
 				}
-				list = (Entry) object;
-				builder.append(list.toString()).append("\n");
+				entry = (Entry) object;
+				builder.append(entry.toString()).append("\n");
 			}
 		}
 

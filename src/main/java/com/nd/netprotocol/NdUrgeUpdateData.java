@@ -25,9 +25,9 @@ public class NdUrgeUpdateData extends BaseNdData {
         /**
          * 构造方法
          */
-        protected Entry(NdUrgeUpdateData templData)
+        protected Entry(NdUrgeUpdateData data)
         {
-            // The templData argument is not used.
+            // The data argument is not used.
             super(5);
         }
         
@@ -171,15 +171,15 @@ public class NdUrgeUpdateData extends BaseNdData {
         
         if (entryList != null && !entryList.isEmpty())
         {
-            Entry list = null;
+            Entry entry = null;
             for (Object object : entryList)
             {
                 if (object == null)
                 {
                     continue;
                 }
-                list = (Entry) object;
-                builder.append(list.toString()).append("\n");
+                entry = (Entry) object;
+                builder.append(entry.toString()).append("\n");
             }
         }
         
