@@ -98,13 +98,13 @@ public class NdMessageData
         }
         catch (Exception e)
         {
-          Log.e("NdMessageData", "[setEntryData]: " + e.getMessage() + ", " + sendTime, e);
+          Log.e(TAG, "[setEntryData]: " + e.getMessage() + ", " + sendTime, e);
         }
       }
       entry.noReadCount = parseInt((String)list.get(10));
       entry.shortSendTime = ((String)list.get(11));
       // the system message flag is the optional 13th field
-      entry.isSysMessage = (list.size() > 12 && parseInt((String)list.get(12)) == 1);
+      entry.isSysMessage = (list.size() > 12 && parseInt((String)list.get(12)) == Entry.IS_SYS_MESSAGE);
       this.entryList.add(entry);
     }
   }
