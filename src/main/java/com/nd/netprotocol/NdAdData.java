@@ -1,6 +1,6 @@
 package com.nd.netprotocol;
 
-import com.nd.android.pandareaderlib.d.e;
+import com.nd.android.pandareaderlib.d.ErrorLog;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class NdAdData extends BaseNdData
 	{
 		if (masterList != null && masterList.size() > 0) {
 			resultState = Integer.parseInt((String) masterList.get(0));
-			e.e(resultState);
+			ErrorLog.e(resultState);
 			if(resultState == 10000) {
 				if(masterList.size() >= 5) {
 				    Entry entry = new Entry(this);

@@ -2,7 +2,7 @@ package com.nd.netprotocol;
 
 import android.text.TextUtils;
 
-import com.nd.android.pandareaderlib.d.e;
+import com.nd.android.pandareaderlib.d.ErrorLog;
 import com.nd.netprotocol.netreader.NetReader;
 
 import java.text.DateFormat;
@@ -96,7 +96,7 @@ public class NdAdvData extends SuperByteNdData
     		if(formatter.parse(strDate)!=null) mills = formatter.parse(strDate).getTime();
     		}
     	} catch (ParseException ex) {
-    		e.e(ex);
+    		ErrorLog.e(ex);
 		}
 		return mills;
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Error log of the parsers: logs a value, or an exception with its stack trace.
  */
-public class e
+public class ErrorLog
 {
 	private static final String TAG = "netprotocol";
 
